@@ -1,0 +1,4 @@
+package DalmeLia;
+
+public abstract class AbstractMessage extends BaseMessage {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+class ConnectionPair
+{
+	public SessionHandle sessionHandle = null;
+	public KeyHandle keyHandle = null;
+}

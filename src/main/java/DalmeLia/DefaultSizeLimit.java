@@ -1,0 +1,10 @@
+package DalmeLia;
+
+class DefaultSizeLimit extends SizeLimitedBase
+{
+
+    public DefaultSizeLimit()
+    {
+        setLimit(10);
+    }
+}

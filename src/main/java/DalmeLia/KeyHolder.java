@@ -1,0 +1,8 @@
+package DalmeLia;
+
+final class KeyHolder {
+    public PublicKeyRef key;
+
+    KeyHolder() {
+    }
+}

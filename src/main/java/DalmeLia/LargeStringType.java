@@ -1,0 +1,10 @@
+package DalmeLia;
+
+class LargeStringType extends DataTypeBase {
+
+    public LargeStringType() {
+        super();
+        typeCode = 128;
+    }
+
+}

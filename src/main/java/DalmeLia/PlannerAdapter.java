@@ -1,0 +1,4 @@
+package DalmeLia;
+
+public class PlannerAdapter extends SortKey {
+}

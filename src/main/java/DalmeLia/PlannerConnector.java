@@ -1,0 +1,3 @@
+package DalmeLia;
+
+public class PlannerConnector extends BaseConnector {}

@@ -1,0 +1,8 @@
+package DalmeLia;
+
+public interface QueryVisitor
+{
+	void visit(Query query) throws Exception;
+
+	void finish() throws Exception;
+}

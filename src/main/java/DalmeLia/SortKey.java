@@ -1,0 +1,69 @@
+package DalmeLia;
+
+public class SortKey implements Cloneable {
+
+	public String getPrimary() {
+		return primary.getText();
+	}
+
+	public void setPrimary(String obj) {
+		primary.setText(obj);
+	}
+
+	public void setPrimaryEntry(String sort, String desc) {
+		primary.setPair(sort, desc);
+	}
+
+	public void setPrimaryAt(String obj, int index) {
+		primary.setTextAt(obj, index);
+	}
+
+	public String getSecondary() {
+		return secondary.getText();
+	}
+
+	public void setSecondary(String obj) {
+		secondary.setText(obj);
+	}
+
+	public void setSecondaryType(int type) {
+		secondary.clear();
+		secondary.appendNumber(type);
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
+
+	void addSecondary(String keycol) {
+		secondary.append(keycol);
+
+	}
+
+	int compareWith(SortKey key, boolean csOrder) {
+		return compareKeys(primary.getText(), secondary.getText(), key.primary.getText(), key.secondary.getText(), csOrder);
+	}
+
+	static int compareKeys(String key1Primary, String key1Secondary, String key2Primary, String key2Secondary,
+			boolean ascending) {
+		int result;
+		result = ascending ? StringList.compareStrict(key1Primary, key2Primary)
+				: StringList.compareLenient(key1Primary, key2Primary);
+
+		if (result != 0) {
+			return result;
+		}
+
+		// If results are equal - compare secondary
+
+		result = ascending ? StringList.compareStrict(key1Secondary, key2Secondary)
+				: StringList.compareLenient(key1Secondary, key2Secondary);
+
+		return result;
+	}
+
+	private StringList primary = new StringList();
+
+	private StringList secondary = new StringList();
+}
