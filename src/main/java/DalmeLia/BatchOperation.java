@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * One operation of a batch; OperationResult records its outcome.
+ */
+class BatchOperation {
+}

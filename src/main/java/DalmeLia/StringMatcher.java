@@ -1,0 +1,33 @@
+package DalmeLia;
+
+/**
+ * String matching helpers.
+ */
+public class StringMatcher {
+    /**
+     * Tells whether the name matches the pattern, where '*' stands for any run of characters and '?' for one.
+     */
+    public static boolean matchesWildcard(String name, String pattern) {
+        return matchesFrom(name, 0, pattern, 0);
+    }
+
+    private static boolean matchesFrom(String name, int n, String pattern, int p) {
+        while (p < pattern.length()) {
+            char c = pattern.charAt(p);
+            if (c == '*') {
+                for (int i = n; i <= name.length(); i++) {
+                    if (matchesFrom(name, i, pattern, p + 1)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            if (n >= name.length() || (c != '?' && c != name.charAt(n))) {
+                return false;
+            }
+            n++;
+            p++;
+        }
+        return n == name.length();
+    }
+}
