@@ -134,7 +134,7 @@ class DelimiterTokenizer implements Enumeration
 				rec++;
 			else
 				if(ch == quote)
-					return rec + 1;
+					return rec;
 		}
 
 		return rec;
