@@ -1,0 +1,11 @@
+package DalmeLia;
+
+/**
+ * Helpers for property and parameter names.
+ */
+public class PropertyUtils {
+    // Names of properties, parameters and placeholders compare in lower case.
+    public static String normalizeName(String name) {
+        return StringUtil.toLowerCase(name);
+    }
+}
