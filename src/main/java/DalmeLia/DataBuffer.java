@@ -1,0 +1,5 @@
+package DalmeLia;
+
+/** The bytes waiting on one side of a PairedChannel. */
+class DataBuffer extends ByteArrayBuffer {
+}

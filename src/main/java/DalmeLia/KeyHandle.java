@@ -1,0 +1,6 @@
+package DalmeLia;
+
+/** The key that a ConnectionPair holds. */
+class KeyHandle
+{
+}

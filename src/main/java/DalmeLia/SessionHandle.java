@@ -1,0 +1,6 @@
+package DalmeLia;
+
+/** The session that a ConnectionPair holds. */
+class SessionHandle
+{
+}

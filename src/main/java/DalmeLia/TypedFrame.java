@@ -1,0 +1,6 @@
+package DalmeLia;
+
+/** Something that carries a QUIC frame type. */
+abstract class TypedFrame {
+	public int type;
+}
