@@ -128,6 +128,8 @@ public class HttpPostAction extends HttpActionBase implements ConfigurableAction
             bIsFormRequest = StringUtil.equalsIgnoreCase(ap.get("formencoding"), "FORMDATA");
             if (bIsFormRequest) {
                 request.setPostMode("MULTIPARTFORMDATA");
+            } else if (!bOmitContentType && StringUtil.isNullOrEmpty(contentType)) {
+                contentType = "application/x-www-form-urlencoded";
             }
 
             for (int i = 0; i < iCount; ++i) {
@@ -142,7 +144,7 @@ public class HttpPostAction extends HttpActionBase implements ConfigurableAction
                         InputStream is = null;
 
                         try {
-                            is = new FileInputStream(sVal.substring("file:///".length()));
+                            is = new FileInputStream(StringUtil.filePathFromUrl(sVal));
                             rb.addFormFile(sKey, StringUtil.readAll(is));
                         } catch (Exception e) {
                             throw new ActionRuntimeException("Unable to open the file.");

@@ -11,6 +11,25 @@ public class StringMatcher {
         return matchesFrom(name, 0, pattern, 0);
     }
 
+    /**
+     * A name in the form names are compared in: lower case.
+     */
+    public static String normalize(String name) {
+        return StringUtil.toLowerCase(name);
+    }
+
+    /**
+     * The URL of the request being served on this thread, or "" when there is none.
+     */
+    public static String getRequestUrl() {
+        RequestScope scope = RequestScope.current();
+        return scope == null ? "" : scope.getUrl();
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return StringUtil.isNullOrEmpty(s);
+    }
+
     private static boolean matchesFrom(String name, int n, String pattern, int p) {
         while (p < pattern.length()) {
             char c = pattern.charAt(p);

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The connection an operation runs on, handed to it under "connection".
+ */
+public class ConnectionHandle {
+}

@@ -1,0 +1,14 @@
+package DalmeLia;
+
+import java.net.Socket;
+
+/**
+ * A connection over a socket.
+ */
+public class SocketConnection extends ConnectionHandle {
+    final Socket socket;
+
+    public SocketConnection(Socket socket) {
+        this.socket = socket;
+    }
+}

@@ -1,0 +1,116 @@
+package DalmeLia;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Locale;
+
+/**
+ * String, encoding and file helpers.
+ */
+public class StringUtil {
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean equalsIgnoreCase(String s1, String s2) {
+        return s1 == null ? s2 == null : s1.equalsIgnoreCase(s2);
+    }
+
+    public static boolean isSameText(String s1, String s2) {
+        return equalsIgnoreCase(s1, s2);
+    }
+
+    /**
+     * Reads "true" or "false" in any case; anything else gives the default.
+     */
+    public static boolean parseBoolean(String s, boolean defaultValue) {
+        return equalsIgnoreCase(s, "true") || !equalsIgnoreCase(s, "false") && defaultValue;
+    }
+
+    public static boolean toBoolean(String s, boolean defaultValue) {
+        return parseBoolean(s, defaultValue);
+    }
+
+    public static String defaultIfNull(String s, String defaultValue) {
+        return s == null ? defaultValue : s;
+    }
+
+    public static String toLowerCase(String s) {
+        return s == null ? null : s.toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * Whether the inputs of a post are trimmed first, set by the system property DalmeLia.trimParameters.
+     */
+    public static boolean needsParameterPreparation() {
+        return Boolean.getBoolean("DalmeLia.trimParameters");
+    }
+
+    /**
+     * Trims the values of the named inputs, of all inputs when names is null.
+     */
+    public static void prepareParameters(ActionParameters ap, String[] names) {
+        for (String name : names == null ? ap.getNames() : names) {
+            for (int i = 0; i < ap.count(name); i++) {
+                String value = ap.getAt(name, i);
+                if (value != null) {
+                    ap.set(name + "#" + (i + 1), value.trim());
+                }
+            }
+        }
+    }
+
+    /**
+     * Form encoding: spaces become '+'.
+     */
+    public static String urlEncode(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Percent-encoding of RFC 3986: all but letters, digits and "-._~" are encoded.
+     */
+    public static String percentEncode(String s) {
+        return urlEncode(s).replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
+    }
+
+    public static String base64Encode(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
+
+    public static String bytesToString(byte[] data) {
+        return decodeBytes(data, StandardCharsets.UTF_8);
+    }
+
+    public static String decodeBytes(byte[] data, Charset charset) {
+        return new String(data, charset);
+    }
+
+    /**
+     * Reads a stream to its end and closes it.
+     */
+    public static byte[] readAll(InputStream is) throws IOException {
+        try (InputStream in = is) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * The path of a file:// URL.
+     */
+    public static String filePathFromUrl(String url) {
+        return url.substring("file://".length());
+    }
+
+    /**
+     * The extension of a file name with its dot, or null when it has none.
+     */
+    public static String fileExtension(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 || dot < Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) ? null : fileName.substring(dot);
+    }
+}
