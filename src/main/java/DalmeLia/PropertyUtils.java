@@ -8,4 +8,9 @@ public class PropertyUtils {
     public static String normalizeName(String name) {
         return StringUtil.toLowerCase(name);
     }
+
+    // Keys of cached entries fold letter case when ignoreCase is set.
+    public static String normalizeKey(String key, boolean ignoreCase) {
+        return ignoreCase ? normalizeName(key) : key;
+    }
 }

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The base of the messages.
+ */
+public abstract class BaseMessage {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The request a connection's parameters belong to.
+ */
+class RequestInfo {
+}

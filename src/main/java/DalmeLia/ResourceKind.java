@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The kind of a looked-up resource.
+ */
+enum ResourceKind {
+}

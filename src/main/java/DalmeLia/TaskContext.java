@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Where tasks run.
+ */
+class TaskContext {
+}

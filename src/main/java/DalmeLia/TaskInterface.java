@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Marks a task.
+ */
+interface TaskInterface {
+}

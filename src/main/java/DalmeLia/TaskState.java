@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * The state of a running task.
+ */
+interface TaskState {
+    boolean isFinished();
+}
