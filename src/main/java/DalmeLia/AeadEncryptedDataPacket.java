@@ -9,7 +9,6 @@ public class AeadEncryptedDataPacket extends PacketBase
 	private byte[] tag;
 
 	private byte[] key;
-	private boolean keyed;
 
 	private LengthUtil aeadCipher;
 
@@ -247,7 +246,6 @@ public class AeadEncryptedDataPacket extends PacketBase
 				byte[] nonce = new byte[this.iv.length];
 				buildNonce(nonce);
 				aeadCipher = PgpUtil.createAeadCipher(cipherAlgorithm, aeadAlgorithm, key, nonce, ad, tagSize, true);
-				chunkCounter++;
 			}
 
 			int remaining = finalOff - inBuffPos;
@@ -283,6 +281,7 @@ public class AeadEncryptedDataPacket extends PacketBase
 				bytesOut += decrypted.length;
 				combined.write(decrypted);
 				chunkPos = 0;
+				chunkCounter++;
 			}
 
 			if(!isFinal || overflow == null)

@@ -11,6 +11,11 @@ public class CodedException extends Exception {
         this.code = code;
     }
 
+    public CodedException(Exception cause, int code, String message) {
+        super(message, cause);
+        this.code = code;
+    }
+
     public int getCode() {
         return this.code;
     }

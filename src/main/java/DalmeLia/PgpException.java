@@ -7,4 +7,8 @@ public class PgpException extends CodedException {
     public PgpException(int code, String message) {
         super(code, message);
     }
+
+    public PgpException(Exception cause, int code, String message) {
+        super(cause, code, message);
+    }
 }

@@ -60,7 +60,7 @@ class SignatureKeyRecord extends KeyPacketBase implements Cloneable {
         return this.signaturePacket.getTimestamp() > time;
     }
 
-    public void verifyRevocation(PublicKeyPacket pkey) {
+    public void verifyRevocation(PublicKeyPacket pkey) throws PgpException {
         // states 2 and 4 are final and need no further check
         if (this.revocationState != 2 && this.revocationState != 4) {
             if (RevocationChecker.isIgnorable(this.signaturePacket)) {

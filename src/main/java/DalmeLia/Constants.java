@@ -1,0 +1,11 @@
+package DalmeLia;
+
+/**
+ * Values shared by the driver's code.
+ */
+public final class Constants {
+    public static final byte[] EMPTY = new byte[0];
+
+    private Constants() {
+    }
+}

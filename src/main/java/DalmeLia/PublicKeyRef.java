@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * A reference to a key that KeyHolder hands on.
+ */
+interface PublicKeyRef {
+}
