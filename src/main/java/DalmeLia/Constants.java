@@ -1,8 +1,12 @@
 package DalmeLia;
 
 /**
- * Shared constant values.
+ * Values shared by the driver's code.
  */
-public class Constants {
-    public static final byte[] DEFAULT_BYTES = new byte[0];
+public final class Constants {
+    public static final byte[] EMPTY = new byte[0];
+    public static final byte[] DEFAULT_BYTES = EMPTY;
+
+    private Constants() {
+    }
 }
