@@ -17,7 +17,7 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 	public void validateArguments(String funcName, Expression arg1, Expression arg2, Expression arg3,
 			boolean isDistinct) throws Exception
 	{
-		if(arg3 == null)
+		if(arg3 != null)
 			checkNoThirdArgument(funcName);
 
 		if(isDistinct)

@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * A reference to a column.
+ */
+public interface ColumnRef {
+    Item getColumn();
+}

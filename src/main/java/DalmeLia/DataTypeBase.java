@@ -1,0 +1,12 @@
+package DalmeLia;
+
+/**
+ * A SQL data type, known by its type code.
+ */
+public class DataTypeBase {
+    protected int typeCode;
+
+    public int getTypeCode() {
+        return typeCode;
+    }
+}

@@ -1,0 +1,62 @@
+package DalmeLia;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The error records of one failure.
+ */
+public class ErrorRecordSet {
+    private final List<ErrorRecord> records;
+
+    public ErrorRecordSet(List<ErrorRecord> records) {
+        this.records = records;
+    }
+
+    public List<ErrorRecord> getRecords() {
+        return records;
+    }
+
+    /**
+     * Returns the value of the property in the first record that has it, or null.
+     */
+    public String getProperty(String name) {
+        for (ErrorRecord record : records) {
+            if (record.getProperties().containsKey(name)) {
+                return record.getProperties().get(name);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Formats the records one a line, with their properties when asked.
+     */
+    public String format(boolean withProperties) {
+        StringBuilder text = new StringBuilder();
+        for (ErrorRecord record : records) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append('[').append(record.getSource()).append(' ').append(record.getErrorCode()).append("] ")
+                    .append(record.getMessage());
+            if (withProperties) {
+                for (Map.Entry<String, String> property : record.getProperties().entrySet()) {
+                    text.append("; ").append(property.getKey()).append('=').append(property.getValue());
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    public void accept(ErrorVisitor visitor) throws Exception {
+        for (ErrorRecord record : records) {
+            visitor.visit(record);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return format(false);
+    }
+}

@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * Where an error came from.
+ */
+public enum ErrorSource {
+    DRIVER, SERVICE, SETTINGS, DISCOVERY
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The state an expression is evaluated in.
+ */
+public class EvalContext {
+}

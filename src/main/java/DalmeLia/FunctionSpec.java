@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The description of a SQL function.
+ */
+public class FunctionSpec {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The settings a statement runs with.
+ */
+public class Settings {
+}

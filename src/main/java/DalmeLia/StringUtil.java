@@ -1,0 +1,14 @@
+package DalmeLia;
+
+/**
+ * String helpers.
+ */
+public final class StringUtil {
+
+    private StringUtil() {
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}
