@@ -105,6 +105,11 @@ public class ExpressionList extends BaseList
 		return total;
 	}
 
+	public void addListener(ExpressionListener listener)
+	{
+		listeners.add(listener);
+	}
+
 	public void notifyListeners(Event event, int param0, String param1, int param2, int param3, int param4, Context context)
 	{
 		for(int i = 0; i < listeners.size(); i++)

@@ -10,6 +10,7 @@ public class Session {
     private final TimeZone timeZone;
     private final Locale locale;
     private boolean nested;
+    private SortOrder sortOrder;
 
     public Session(TimeZone timeZone, Locale locale) {
         this.timeZone = timeZone;
@@ -33,5 +34,16 @@ public class Session {
 
     public Locale getLocale() {
         return locale;
+    }
+
+    /**
+     * Returns the current table of the session.
+     */
+    public SortOrder getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(SortOrder sortOrder) {
+        this.sortOrder = sortOrder;
     }
 }

@@ -2,6 +2,7 @@ package DalmeLia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Types;
 import org.junit.jupiter.api.Test;
 
 class NotCondition2Test {
@@ -17,7 +18,7 @@ class NotCondition2Test {
 
     @Test
     void negatesWithUnknownForNull() throws Exception {
-        Item status = new Item("Status");
+        Item status = new Item("Status", Types.VARCHAR, true);
         Value[][] cases = { { Logic.TRUE, Logic.FALSE }, { Logic.FALSE, Logic.TRUE }, { Logic.UNKNOWN, Logic.UNKNOWN } };
         for (Value[] c : cases) {
             NotCondition2 not = new NotCondition2(operand(c[0]), null, () -> status, false);

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class NtileFunctionHandlerTest {
     private final Session session = new Session(TimeZone.getTimeZone("Europe/Paris"), Locale.FRANCE);
-    private final NtileFunctionHandler handler = new NtileFunctionHandler(new FunctionContext(session), new Item("n"), new FunctionSpec());
+    private final NtileFunctionHandler handler = new NtileFunctionHandler(new FunctionContext(session), new Item("n", Types.BIGINT, true), new FunctionSpec());
 
     @Test
     void bucketArgument() throws Exception {

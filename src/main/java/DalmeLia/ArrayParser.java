@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The parser of date and time values.
+ */
+class ArrayParser implements Parser {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The context an event happens in.
+ */
+public class Context {
+}

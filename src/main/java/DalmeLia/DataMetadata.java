@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Data metadata of the query engine.
+ */
+public interface DataMetadata {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Data model of the query engine.
+ */
+public interface DataModel {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Data observer of the query engine.
+ */
+public interface DataObserver {
+}

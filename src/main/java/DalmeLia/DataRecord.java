@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Data record of the query engine.
+ */
+public interface DataRecord {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The parser of all other values.
+ */
+class DefaultParser implements Parser {
+}

@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * The options of a SQL dialect.
+ */
+public enum DialectOptions {
+    SQLDialectCustomCompareOp
+}

@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * The kind of select items asked for.
+ */
+public enum ItemKind {
+    COLUMN
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Node key of the query engine.
+ */
+public interface NodeKey {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Reads the values of a kind of SQL type.
+ */
+interface Parser {
+}

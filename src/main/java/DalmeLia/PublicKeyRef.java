@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * A reference to a key.
+ */
+public class PublicKeyRef {
+}

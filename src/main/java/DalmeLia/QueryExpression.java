@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Query expression of the query engine.
+ */
+public interface QueryExpression {
+}

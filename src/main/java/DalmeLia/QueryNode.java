@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Query node of the query engine.
+ */
+public interface QueryNode {
+}

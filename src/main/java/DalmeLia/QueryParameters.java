@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Query parameters of the query engine.
+ */
+public interface QueryParameters {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The parameters and state of a request.
+ */
+public class RequestContext {
+}

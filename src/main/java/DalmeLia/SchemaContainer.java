@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Schema container of the query engine.
+ */
+public interface SchemaContainer {
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Schema entry of the query engine.
+ */
+public interface SchemaEntry {
+}

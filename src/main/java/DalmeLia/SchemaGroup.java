@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Schema group of the query engine.
+ */
+public interface SchemaGroup {
+}

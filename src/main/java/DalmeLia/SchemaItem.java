@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Schema item of the query engine.
+ */
+public interface SchemaItem {
+}

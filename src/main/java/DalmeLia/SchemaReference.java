@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Schema reference of the query engine.
+ */
+public interface SchemaReference {
+}

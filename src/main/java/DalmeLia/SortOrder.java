@@ -1,0 +1,28 @@
+package DalmeLia;
+
+/**
+ * A table named by its catalog, schema and name.
+ */
+public class SortOrder {
+    private final String catalog;
+    private final String schema;
+    private final String name;
+
+    public SortOrder(String catalog, String schema, String name) {
+        this.catalog = catalog;
+        this.schema = schema;
+        this.name = name;
+    }
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public String getSchema() {
+        return schema;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * Variable of the query engine.
+ */
+public interface Variable {
+}
