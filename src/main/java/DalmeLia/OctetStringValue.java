@@ -4,7 +4,7 @@ class OctetStringValue extends OctetString {
 
 	public OctetStringValue() {
 		super();
-		initType(22, 4, false);
+		configure(22, 4, false);
 		displayFormat = 3;
 	}
 

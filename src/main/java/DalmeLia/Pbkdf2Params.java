@@ -25,7 +25,7 @@ class Pbkdf2Params extends AsnElement {
 	}
 
 	@Override
-	protected int decodeFields(byte[] monad, int ad) {
+	protected int decodeFields(byte[] monad, int ad) throws CodedException {
 		if (peekTag(monad, ad) == 160) {
 			AsnElement _prf = new AsnElement();
 			_prf.setExpectedTag(160);

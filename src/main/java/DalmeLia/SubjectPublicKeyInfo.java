@@ -22,7 +22,7 @@ class SubjectPublicKeyInfo extends AsnElement {
     }
 
     @Override
-    protected int decodePublicKey(byte[] data, int offset) {
+    protected int decodeFields(byte[] data, int offset) throws CodedException {
         offset = this.algorithm.decode(data, offset);
         if (!this.algorithm.valid) {
             return offset;
