@@ -4,7 +4,7 @@ import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.modes.AEADBlockCipher;
 
 /**
- * An AEAD cipher set up for one message (BouncyCastle's OCB).
+ * An AEAD cipher set up for one message (BouncyCastle's OCB); also the length of byte data.
  */
 class LengthUtil
 {
@@ -34,5 +34,11 @@ class LengthUtil
 	public byte[] doFinal(byte[] data, int off, int len, boolean last) throws InvalidCipherTextException
 	{
 		return process(data, off, len, last);
+	}
+
+	/** Returns the number of bytes in data. */
+	public static int getLength(byte[] data)
+	{
+		return data.length;
 	}
 }
