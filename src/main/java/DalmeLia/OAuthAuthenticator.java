@@ -17,7 +17,7 @@ public class OAuthAuthenticator implements AuthHandler {
 				authRequest);
 
 		ConnectionInfo connection = (ConnectionInfo) context
-				.getAttribute("connection");
+				.getObject("connection");
 
 		if (PropertyUtils.isNullOrEmpty(connection.getProperty("OAuthGrantType"))
 				|| !PropertyUtils.equalsIgnoreCase(connection.getProperty("OAuthGrantType"),

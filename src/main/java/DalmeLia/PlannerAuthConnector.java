@@ -26,7 +26,7 @@ public class PlannerAuthConnector extends AuthContext
     {
         AuthRequest request = super.customizeParameters(context);
         ConnectionInfo ci = (ConnectionInfo)context.getObject("connection");
-        String scopeCon = !PropertyUtils.isNullOrEmpty(context.getParameter("scope")) ? context.getParameter("scope") : ci.get("scope");
+        String scopeCon = !PropertyUtils.isNullOrEmpty(context.get("scope")) ? context.get("scope") : ci.get("scope");
         request.set("oauthendpointversion", "2.0");
         request.set("useCDataCallback", "true");
         if(usesClientCredentials(ci))
@@ -46,7 +46,7 @@ public class PlannerAuthConnector extends AuthContext
     protected static void configureSettings(AuthRequest request, ConnectionSettings settings)
             throws AuthException
     {
-		graphApiUrl = AzureCloud.getGraphEndpoint(AzureCloud.fromName(settings.get("AzureEnvironment"))) + "v1.0/";
+		graphApiUrl = AzureCloud.getGraphEndpoint(AzureCloud.fromName(settings.get("AzureEnvironment")), settings) + "v1.0/";
 		if(PropertyUtils.isNullOrEmpty(request.get("url")))
             request.set("url", graphApiUrl);
         if(PropertyUtils.isNullOrEmpty(request.get("odataversion")))
