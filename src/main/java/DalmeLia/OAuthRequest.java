@@ -8,8 +8,8 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 
 /**
- * The OAuth token request at the sign-in endpoint of the connection's Azure cloud: the password grant when a user is
- * given, else the client-credentials grant.
+ * The OAuth token request at the sign-in endpoint of the connection's Azure cloud: the client-credentials grant when
+ * the connection's OAuthGrantType is CLIENT, else the password grant with the user and password.
  */
 public class OAuthRequest {
     public String user;
@@ -36,7 +36,7 @@ public class OAuthRequest {
         addField(form, "client_id", this.parameters.get("OAuthClientId"));
         addField(form, "client_secret", this.parameters.get("OAuthClientSecret"));
         addField(form, "scope", this.parameters.get("scope"));
-        if (this.user == null) {
+        if (AuthContext.usesClientCredentials(this.settings)) {
             addField(form, "grant_type", "client_credentials");
         } else {
             addField(form, "grant_type", "password");
