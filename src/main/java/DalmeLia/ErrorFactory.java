@@ -7,4 +7,8 @@ public class ErrorFactory {
     public static AuthException create(ErrorDetails details) {
         return new AuthException(details.code, details.message);
     }
+
+    public static AuthException toException(ErrorRecord record) {
+        return create(new ErrorDetails(record.getErrorCode(), record.getMessage()));
+    }
 }
