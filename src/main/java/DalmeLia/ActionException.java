@@ -7,4 +7,8 @@ public class ActionException extends AuthException {
     public ActionException(int code, String message) {
         super(code, message);
     }
+
+    public ActionException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -7,4 +7,8 @@ public class AuthException extends PlannerException {
     public AuthException(int code, String message) {
         super(code, message);
     }
+
+    public AuthException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -33,4 +33,26 @@ public class StringUtil {
     public static String join(String separator, String[] values) {
         return String.join(separator, values);
     }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    // Whether the list holds the value, in any letter case.
+    public static boolean contains(String[] values, String value) {
+        for (String item : values) {
+            if (equalsIgnoreCase(item, value))
+                return true;
+        }
+        return false;
+    }
+
+    // "true" in any letter case; the default when there is no value.
+    public static boolean toBoolean(String value, boolean defaultValue) {
+        return isNullOrEmpty(value) ? defaultValue : Boolean.parseBoolean(value);
+    }
 }
