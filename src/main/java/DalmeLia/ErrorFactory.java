@@ -14,4 +14,8 @@ public class ErrorFactory {
             return (AuthException) ex;
         return new ActionException(ex);
     }
+
+    public static AuthException toException(ErrorDetails details) {
+        return create(details);
+    }
 }

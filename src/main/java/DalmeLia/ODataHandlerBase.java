@@ -1,8 +1,6 @@
 package DalmeLia;
 
 import java.io.StringReader;
-import java.net.URI;
-import java.net.http.HttpRequest;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -48,10 +46,7 @@ public abstract class ODataHandlerBase {
 
     // GETs the $metadata document at the settings' url.
     public static ODataMetadata parseMetadata(RequestContext context, AuthRequest settings) throws AuthException {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(settings.get("url")));
-        if (!PropertyUtils.isNullOrEmpty(settings.get("token")))
-            request.header("Authorization", "Bearer " + settings.get("token"));
-        return readMetadata(context.send(request.build()).body());
+        return readMetadata(context.send(context.newGet(settings).build()).body());
     }
 
     // Reads the entity and complex types of each schema; a type gets the keys and properties of its base types.

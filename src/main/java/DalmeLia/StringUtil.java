@@ -35,11 +35,11 @@ public class StringUtil {
     }
 
     public static boolean isNullOrEmpty(String value) {
-        return value == null || value.isEmpty();
+        return PropertyUtils.isNullOrEmpty(value);
     }
 
     public static boolean equalsIgnoreCase(String a, String b) {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
+        return PropertyUtils.equalsIgnoreCase(a, b);
     }
 
     // Whether the list holds the value, in any letter case.
