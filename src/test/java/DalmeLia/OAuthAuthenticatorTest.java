@@ -5,24 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
-import graph.GraphStandIn;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class OAuthAuthenticatorTest {
-    static HttpServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = GraphStandIn.start(0, 100);
-    }
-
-    @AfterAll
-    static void stop() {
-        server.stop(0);
-    }
-
+class OAuthAuthenticatorTest extends StandInTests {
     // Signs in at the stand-in with the settings given as name, value pairs; returns the connection.
     static ConnectionSettings signIn(HttpServer server, String... settings) {
         ConnectionSettings connection = new ConnectionSettings();
