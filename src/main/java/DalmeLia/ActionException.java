@@ -11,4 +11,8 @@ public class ActionException extends AuthException {
     public ActionException(String message) {
         super(message);
     }
+
+    public ActionException(Throwable cause) {
+        super(cause);
+    }
 }

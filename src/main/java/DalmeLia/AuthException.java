@@ -11,4 +11,8 @@ public class AuthException extends PlannerException {
     public AuthException(String message) {
         super(message);
     }
+
+    public AuthException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -1,13 +1,8 @@
 package DalmeLia;
 
 /**
- * An operation that describes its inputs and runs on them.
+ * An action that the driver's host configures and runs: an operation (HttpPostAction) or a data source
+ * (PlannerDataSource); their bases declare what each offers.
  */
 public interface ConfigurableAction {
-    /**
-     * The rsb:info text that names the operation's inputs.
-     */
-    String getDescription();
-
-    void execute(ActionParameters ap) throws ActionException;
 }

@@ -11,4 +11,11 @@ public abstract class HttpActionBase {
     }
 
     protected abstract void performRequest(ActionParameters ap) throws ActionException;
+
+    /**
+     * The rsb:info text that names the operation's inputs.
+     */
+    public abstract String getDescription();
+
+    public abstract void execute(ActionParameters ap) throws ActionException;
 }

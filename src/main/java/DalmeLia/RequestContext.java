@@ -7,6 +7,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -17,11 +18,13 @@ import org.json.JSONObject;
 
 /**
  * A set of named values, names compared without case. A name may hold several values: "name#2" is the second
- * value of "name", and a plain name its first.
+ * value of "name", and a plain name its first. An action writing rows puts a row's values and ends it with
+ * finish().
  */
 public class RequestContext {
     private final TreeMap<String, List<Object>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final List<Map.Entry<String, String>> outputs = new ArrayList<>();
+    private final List<RowData> rows = new ArrayList<RowData>();
 
     public RequestContext() {
     }
@@ -36,6 +39,24 @@ public class RequestContext {
         List<Object> list = this.values.get(baseName(name, position));
         position = Math.max(position, 0);
         return list == null || position >= list.size() ? null : list.get(position);
+    }
+
+    // Ends the current row: its text values become a row and are cleared; objects stay.
+    public void finish() {
+        RowData row = new RowData();
+        Iterator<Map.Entry<String, List<Object>>> entries = this.values.entrySet().iterator();
+        while (entries.hasNext()) {
+            Map.Entry<String, List<Object>> entry = entries.next();
+            if (!entry.getValue().isEmpty() && entry.getValue().get(0) instanceof String) {
+                row.put(entry.getKey(), (String) entry.getValue().get(0));
+                entries.remove();
+            }
+        }
+        this.rows.add(row);
+    }
+
+    public List<RowData> getRows() {
+        return this.rows;
     }
 
     /**
@@ -54,8 +75,13 @@ public class RequestContext {
         list.set(position, value);
     }
 
+    // A null value removes the name.
     public void put(String name, String value) {
-        set(name, value);
+        if (value == null) {
+            remove(name);
+        } else {
+            set(name, value);
+        }
     }
 
     public void putObject(String name, Object value) {
@@ -116,17 +142,14 @@ public class RequestContext {
      * (such as /json/ for the whole answer); each row also holds the response headers as header:name.
      */
     public AuthRequest[] execute(ResponseCollector collector, AuthRequest request) throws AuthException {
-        HttpRequest.Builder builder = HttpRequest.newBuilder(URI.create(request.get("url")));
-        if (!PropertyUtils.isNullOrEmpty(request.get("token"))) {
-            builder.header("Authorization", "Bearer " + request.get("token"));
-        }
-        HttpResponse<String> response = send(builder.build());
+        HttpResponse<String> response = send(newGet(request).build());
         Object node = new JSONObject(response.body());
         String[] path = request.get("repeatelementxpath").split("/");
-        for (int i = 2; i < path.length; i++) {
-            node = ((JSONObject) node).get(path[i]);
+        for (int i = 2; i < path.length && node instanceof JSONObject; i++) {
+            node = ((JSONObject) node).opt(path[i]);
         }
-        JSONArray elements = node instanceof JSONArray ? (JSONArray) node : new JSONArray().put(node);
+        JSONArray elements = node instanceof JSONArray ? (JSONArray) node
+                : node instanceof JSONObject ? new JSONArray().put(node) : new JSONArray();
         for (int i = 0; i < elements.length(); i++) {
             JSONObject element = elements.getJSONObject(i);
             AuthRequest row = createRequest();
@@ -137,6 +160,25 @@ public class RequestContext {
             collector.add(row);
         }
         return collector.getRows();
+    }
+
+    // Collects the elements of the request's answer as execute does and hands each to the processor.
+    public void execute(ResponseCollector collector, AuthRequest request, ResponseProcessor processor) throws AuthException {
+        for (AuthRequest element : execute(collector, request)) {
+            processor.onElement(element);
+        }
+    }
+
+    // The GET of the request's url with its bearer token and its header:name and header:value pairs.
+    HttpRequest.Builder newGet(AuthRequest request) {
+        HttpRequest.Builder builder = HttpRequest.newBuilder(URI.create(request.get("url")));
+        if (!PropertyUtils.isNullOrEmpty(request.get("token"))) {
+            builder.header("Authorization", "Bearer " + request.get("token"));
+        }
+        for (int i = 0; i < request.countOf("header:name"); i++) {
+            builder.header(request.getAt("header:name", i), request.getAt("header:value", i));
+        }
+        return builder;
     }
 
     // Sends the request; an answer of 400 or more fails with the error text of its body.

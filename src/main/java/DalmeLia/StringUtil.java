@@ -181,4 +181,13 @@ public class StringUtil {
             }
         }
     }
+
+    // Whether the list holds the value, in any letter case.
+    public static boolean contains(String[] values, String value) {
+        for (String item : values) {
+            if (equalsIgnoreCase(item, value))
+                return true;
+        }
+        return false;
+    }
 }
