@@ -17,6 +17,10 @@ public class ConnectionSettings implements ConnectionInfo {
         return this.values.get(PropertyUtils.normalizeName(name));
     }
 
+    public boolean getBoolean(String name, boolean defaultValue) {
+        return PropertyUtils.toBoolean(get(name), defaultValue);
+    }
+
     @Override
     public String getProperty(String name) {
         return get(name);

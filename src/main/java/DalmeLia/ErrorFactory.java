@@ -1,5 +1,7 @@
 package DalmeLia;
 
+import java.util.List;
+
 /**
  * Builds the exceptions of the connector from error details.
  */
@@ -17,5 +19,29 @@ public class ErrorFactory {
 
     public static AuthException toException(ErrorRecord record) {
         return create(new ErrorDetails(record.getErrorCode(), record.getMessage()));
+    }
+
+    // An error the service answered with; its code is the exception.code property when the details have one.
+    public static ErrorRecordSet serviceError(ErrorDetails details) {
+        return records(ErrorSource.SERVICE, details);
+    }
+
+    public static ErrorRecordSet discoveryError(ErrorDetails details) {
+        return records(ErrorSource.DISCOVERY, details);
+    }
+
+    public static ErrorRecordSet settingsError(ErrorDetails details) {
+        return records(ErrorSource.SETTINGS, details);
+    }
+
+    public static void setRetryDelay(ErrorRecordSet errors, int milliseconds) {
+        errors.setRetryDelay(milliseconds);
+    }
+
+    private static ErrorRecordSet records(ErrorSource source, ErrorDetails details) {
+        ErrorRecord.ErrorRecordBuilder record = new ErrorRecord.ErrorRecordBuilder().source(source).message(details.message)
+                .code(PropertyUtils.toInt(details.properties.get("exception.code"), details.code));
+        details.properties.forEach(record::property);
+        return new ErrorRecordSet(List.of(record.build()));
     }
 }

@@ -4,13 +4,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The error records of one failure.
+ * The error records of one failure, thrown as the error of its first record; a service's error may say after how
+ * many milliseconds to try again.
  */
-public class ErrorRecordSet {
+public class ErrorRecordSet extends AuthException {
     private final List<ErrorRecord> records;
+    private int retryDelay;
 
     public ErrorRecordSet(List<ErrorRecord> records) {
+        super(records.isEmpty() ? 0 : records.get(0).getErrorCode(), records.isEmpty() ? "" : records.get(0).getMessage());
         this.records = records;
+    }
+
+    public int getRetryDelay() {
+        return retryDelay;
+    }
+
+    void setRetryDelay(int retryDelay) {
+        this.retryDelay = retryDelay;
     }
 
     public List<ErrorRecord> getRecords() {

@@ -2,6 +2,8 @@ package DalmeLia;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.UUID;
 
 /**
  * Helpers for property and parameter names.
@@ -52,5 +54,71 @@ public class PropertyUtils {
         int end = href.indexOf('}', start);
         String encoded = URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
         return href.substring(0, start) + encoded + href.substring(end + 1);
+    }
+
+    // Whether the value is one of the candidates, in any letter case.
+    public static boolean equalsAny(String value, String... candidates) {
+        for (String candidate : candidates) {
+            if (equalsIgnoreCase(value, candidate)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean arrayContains(String[] values, String value, boolean ignoreCase) {
+        return ignoreCase ? equalsAny(value, values) : Arrays.asList(values).contains(value);
+    }
+
+    public static boolean endsWith(String value, String suffix, boolean ignoreCase) {
+        return value != null && value.regionMatches(ignoreCase, value.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
+    public static boolean toBoolean(String value, boolean defaultValue) {
+        return StringUtil.toBoolean(value, defaultValue);
+    }
+
+    // The number in the text, or the default when there is none.
+    public static int toInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NullPointerException | NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static String defaultIfNull(String value, String defaultValue) {
+        return StringUtil.defaultIfNull(value, defaultValue);
+    }
+
+    // The number with leading zeros to the given count of digits, in hex or decimal.
+    public static String formatNumber(int value, int digits, boolean hex) {
+        return String.format("%0" + digits + (hex ? "x" : "d"), value);
+    }
+
+    public static String newGuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static String getMessage(AuthException e) {
+        return defaultIfNull(e.getMessage(), "");
+    }
+
+    public static String replace(String value, String target, String replacement) {
+        return value.replace(target, replacement);
+    }
+
+    // Sorts the array in place.
+    public static void sort(String[] values) {
+        Arrays.sort(values);
+    }
+
+    public static String[] split(String value, String separator) {
+        return value.split(java.util.regex.Pattern.quote(separator));
+    }
+
+    // Percent-encoding of a URL segment or query value.
+    public static String urlEncode(String value) {
+        return StringUtil.percentEncode(value);
     }
 }

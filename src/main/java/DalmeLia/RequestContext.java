@@ -25,6 +25,7 @@ public class RequestContext {
     private final TreeMap<String, List<Object>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final List<Map.Entry<String, String>> outputs = new ArrayList<>();
     private final List<RowData> rows = new ArrayList<RowData>();
+    private boolean persistent;
 
     public RequestContext() {
     }
@@ -41,6 +42,25 @@ public class RequestContext {
         return list == null || position >= list.size() ? null : list.get(position);
     }
 
+    public String getString(String name) {
+        return get(name);
+    }
+
+    // The input values of the request, the values it was given.
+    public RequestContext getInput() {
+        return this;
+    }
+
+    // A value of the row being written.
+    public void setColumn(String name, String value) {
+        put(name, value);
+    }
+
+    // The values of a persistent context stay after finish().
+    public void setPersistent(boolean persistent) {
+        this.persistent = persistent;
+    }
+
     // Ends the current row: its text values become a row and are cleared; objects stay.
     public void finish() {
         RowData row = new RowData();
@@ -49,7 +69,9 @@ public class RequestContext {
             Map.Entry<String, List<Object>> entry = entries.next();
             if (!entry.getValue().isEmpty() && entry.getValue().get(0) instanceof String) {
                 row.put(entry.getKey(), (String) entry.getValue().get(0));
-                entries.remove();
+                if (!this.persistent) {
+                    entries.remove();
+                }
             }
         }
         this.rows.add(row);
@@ -135,6 +157,22 @@ public class RequestContext {
 
     public AuthRequest createRequest() {
         return new AuthRequest();
+    }
+
+    public AuthRequest createRow() {
+        return createRequest();
+    }
+
+    // Sends the request and reads its answer into rows as the kind of request does.
+    public AuthRequest[] send(DirectRequest kind, AuthRequest request) throws AuthException {
+        return kind.execute(this, request);
+    }
+
+    // Sends the request and hands each row of its answer to the handler.
+    public void submit(DirectRequest kind, AuthRequest request, QueryHandler handler) throws AuthException {
+        for (AuthRequest row : send(kind, request)) {
+            handler.handleResponse(row);
+        }
     }
 
     /**

@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * The JSON type a JsonBuilder writes a value as.
+ */
+public enum JsonType {
+    STRING
+}
