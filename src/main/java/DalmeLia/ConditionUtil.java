@@ -23,4 +23,52 @@ public class ConditionUtil {
         parts.put("keyspecifiedhref", href);
         return parts;
     }
+
+    /**
+     * Reads a comparison into its column side (left: its name without the prefix, and that column of the query's
+     * table, from the "query" and "connection" of the parameters) and its value side (right: the text that
+     * valueText gives it for the operator). Fails when no side is a column of the table.
+     */
+    public static void resolveOperands(ComparisonCondition condition, ParsedField left, ParsedField right,
+            RequestContext parameters, Operator op, String prefix) throws AuthException {
+        String name = condition.getColumnName();
+        if (name == null) {
+            throw new AuthException("The comparison names no column.");
+        }
+        left.text = name.regionMatches(true, 0, prefix, 0, prefix.length()) ? name.substring(prefix.length()) : name;
+        Query query = (Query) parameters.getObject("query");
+        left.column = query.getContext().getTable().lookup(left.text);
+        if (left.column == null) {
+            throw new AuthException("Unknown column: " + left.text);
+        }
+        right.text = valueText(condition, op);
+    }
+
+    /**
+     * The text of the value a comparison compares its column with: of an IN or NOT IN list its values separated by
+     * commas; null when it is no value.
+     */
+    static String valueText(ComparisonCondition condition, Operator op) {
+        Condition value = condition.getLeft() instanceof ListValue ? condition.getRight() : condition.getLeft();
+        if ((op == Operator.IN || op == Operator.NOT_IN) && value instanceof EmptyValue) {
+            StringBuilder text = new StringBuilder();
+            for (Condition item : ((EmptyValue) value).getItems()) {
+                text.append(text.length() > 0 ? "," : "").append(item.getValue().asString(""));
+            }
+            return text.toString();
+        }
+        return value instanceof ValueExpression ? value.getValue().asString(null) : null;
+    }
+
+    /**
+     * Whether a list of operator tokens such as "=, IN, LIKE" holds the operator.
+     */
+    public static boolean supportsOperator(String operators, Operator op) {
+        for (String token : operators.split(",")) {
+            if (token.trim().equalsIgnoreCase(op.token)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

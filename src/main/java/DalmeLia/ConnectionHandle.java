@@ -3,5 +3,5 @@ package DalmeLia;
 /**
  * The connection an operation runs on, handed to it under "connection".
  */
-public class ConnectionHandle {
+public interface ConnectionHandle extends ConnectionInfo {
 }

@@ -3,10 +3,12 @@ package DalmeLia;
 import java.util.Hashtable;
 
 /**
- * The settings of a connection, the object under "connection"; names match in any letter case.
+ * The settings of a connection, the object under "connection"; names match in any letter case. It also holds the
+ * schema of the tables it has read.
  */
-public class ConnectionSettings implements ConnectionInfo {
+public class ConnectionSettings implements Connection {
     private Hashtable<String, String> values = new Hashtable<String, String>();
+    private Hashtable<String, EntityTable> tables = new Hashtable<String, EntityTable>();
 
     public void set(String name, String value) {
         this.values.put(PropertyUtils.normalizeName(name), value);
@@ -23,7 +25,21 @@ public class ConnectionSettings implements ConnectionInfo {
     }
 
     @Override
+    public String getSetting(String name) {
+        return get(name);
+    }
+
+    @Override
     public boolean isEmpty() {
         return this.values.isEmpty();
+    }
+
+    @Override
+    public EntityTable getTable(String name) {
+        return this.tables.get(PropertyUtils.normalizeName(name));
+    }
+
+    public void addTable(EntityTable table) {
+        this.tables.put(PropertyUtils.normalizeName(table.getName()), table);
     }
 }

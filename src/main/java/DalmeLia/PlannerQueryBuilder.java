@@ -26,10 +26,10 @@ public class PlannerQueryBuilder extends QueryBuilder
 		collectFilters(condition);
 	}
 
-	public void init(ActionParameters parameters) throws ActionException
+	public void init(RequestContext parameters) throws ActionException
 	{
-		Connection connection = (Connection)parameters.get("connection");
-		query = (Query)parameters.get("query");
+		Connection connection = (Connection)parameters.getObject("connection");
+		query = (Query)parameters.getObject("query");
 
 		keyInfo = ConnectionTuner.resolveKey(connection, tableName);
 
@@ -49,10 +49,10 @@ public class PlannerQueryBuilder extends QueryBuilder
 					.message("{0} is not supported by this table", ConnectionTuner.entityName(dialect))
 					.build());
 
-		if(StringUtil.contains(AccessPolicy.userPolicy, operation, true) && !StringUtil.isBlank(userId))
+		if(StringUtil.contains(PlannerAuthConnector.tasksEntities, operation, true) && !StringUtil.isBlank(userId))
 			filters.add(new Filter("userid", userId));
 
-		if(StringUtil.contains(AccessPolicy.groupPolicy, operation, true) && !StringUtil.isBlank(groupId))
+		if(StringUtil.contains(PlannerAuthConnector.planEntities, operation, true) && !StringUtil.isBlank(groupId))
 			filters.add(new Filter("groupid", groupId));
 
 		return ConnectionTuner.buildFilters(filters, apiEndpoints);
@@ -140,7 +140,7 @@ public class PlannerQueryBuilder extends QueryBuilder
 
 		for(int i = 0; i < filters.size(); i++)
 		{
-			if(keyInfo.lookup(filters.get(i).column).isId())
+			if(keyInfo.lookup(filters.get(i).column).isKey())
 			{
 				queryType = "id";
 				break;

@@ -136,10 +136,10 @@ public class PlannerQueryFilter extends BaseFilter {
 		if (condition instanceof ComparisonCondition
 				&& (((ComparisonCondition) condition).getOperator() == Operator.IN)
 				&& PropertyUtils.containsName(PlannerAuthConnector.groupEntities, table.getName(), true)) {
-			if (((ComparisonCondition) condition).getTarget() instanceof ColumnRef
-					|| ((ComparisonCondition) condition).getTarget() instanceof EmptyValue) {
+			if (((ComparisonCondition) condition).getRight() instanceof ColumnRef
+					|| ((ComparisonCondition) condition).getRight() instanceof EmptyValue) {
 				if (PropertyUtils.equalsIgnoreCase(table.getName(), "GroupMembers")) {
-					markUnsupported(((ComparisonCondition) condition).getTarget(), ClauseType.Where);
+					markUnsupported(((ComparisonCondition) condition).getRight(), ClauseType.Where);
 				} else {
 					markUnsupported(condition, ClauseType.Where);
 				}
@@ -163,12 +163,12 @@ public class PlannerQueryFilter extends BaseFilter {
 
 			boolean restrictIn = false;
 
-			if ((c.getOperator() == Operator.IN && c.getTarget() instanceof EmptyValue)
+			if ((c.getOperator() == Operator.IN && c.getRight() instanceof EmptyValue)
 					|| (condition instanceof NotInCondition)) {
 				restrictIn = true;
 			}
 
-			if (restrictIn && c.getValue() instanceof ListValue) {
+			if (restrictIn && c.getLeft() instanceof ListValue) {
 				if (isSupportedOperator(queryContext.getTable().getName(), c
 						.getColumnName())) {
 					if (PropertyUtils.equalsIgnoreCase(queryContext.getTable().getName(), "GroupMembers")) {
@@ -179,7 +179,7 @@ public class PlannerQueryFilter extends BaseFilter {
 								20));
 					}
 				}
-			} else if (restrictIn && c.getValue() instanceof EmptyValue) {
+			} else if (restrictIn && c.getLeft() instanceof EmptyValue) {
 				addRestriction(condition, new Restriction(Restriction.RestrictionScope.None, -1));
 			}
 		}
@@ -187,8 +187,8 @@ public class PlannerQueryFilter extends BaseFilter {
 
 	private boolean isSupportedOperator(String entity, String operator) {
 		String entityName = PropertyUtils.toLookupKey(entity);
-		if (PlannerEndpoints.keysByEntity.containsKey(entityName)) {
-			return PlannerEndpoints.keysByEntity.get(entityName).contains(PropertyUtils.toLookupKey(operator));
+		if (PlannerMappings.keysByEntity.containsKey(entityName)) {
+			return PlannerMappings.keysByEntity.get(entityName).contains(PropertyUtils.toLookupKey(operator));
 		}
 		return false;
 	}
@@ -197,7 +197,7 @@ public class PlannerQueryFilter extends BaseFilter {
 	protected void initialize() throws AuthException {
 		// We use the custom PlannerQueryBuilder here.
 		queryBuilder = new PlannerQueryBuilder(
-				queryContext.getConnection(), queryContext.getSchema(), options);
+				queryContext.getCriteria(), queryContext.getTableName(), options);
 
 		super.initialize();
 	}

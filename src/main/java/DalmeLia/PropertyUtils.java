@@ -17,6 +17,14 @@ public class PropertyUtils {
         return ignoreCase ? normalizeName(key) : key;
     }
 
+    public static String toLookupKey(String name) {
+        return normalizeName(name);
+    }
+
+    public static boolean containsName(String[] names, String name, boolean ignoreCase) {
+        return StringUtil.contains(names, name, ignoreCase);
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return StringUtil.isNullOrEmpty(value);
     }

@@ -4,7 +4,15 @@ package DalmeLia;
  * A SQL query being run.
  */
 public class Query {
-    private final QueryContext context = new QueryContext();
+    private final QueryContext context;
+
+    public Query() {
+        this(new QueryContext());
+    }
+
+    public Query(QueryContext context) {
+        this.context = context;
+    }
 
     public QueryContext getContext() {
         return context;

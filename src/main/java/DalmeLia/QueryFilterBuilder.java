@@ -30,7 +30,7 @@ public class QueryFilterBuilder extends QueryBuilderBase {
 
         String keyFound = this.findMatchingKey(requiredKeys, prefix);
         boolean isSPList = keyFound != null ? true : false;
-        if (AccessPolicy.requiresExplicitUser(this.connection)) {
+        if (PlannerAuthConnector.isAppOnly(this.connection)) {
             isSPList = isSPList && !keyFound.equals("$me$");
         }
 
@@ -89,7 +89,7 @@ public class QueryFilterBuilder extends QueryBuilderBase {
                 printoutColumns.add(new JoinFilter((String) null, (String) null, (String) null, sql.toString()));
             }
         } else if (!isSPList) {
-            if (StringUtil.containsText(AccessPolicy.tasksEntities, sNetTable, true) && !this.criteria.contains("userid") && !isUserNull && (!isAzureAD || bcheckAllUsers)) {
+            if (StringUtil.containsText(PlannerAuthConnector.tasksEntities, sNetTable, true) && !this.criteria.contains("userid") && !isUserNull && (!isAzureAD || bcheckAllUsers)) {
                 printoutColumns.add(new JoinFilter("UserId", "Users", "UserId"));
             } else if (StringUtil.equalsIgnoreCase(sNetTable, "TaskAssignments")) {
                 printoutColumns.add(new JoinFilter("TaskId", "Tasks", "TaskId"));

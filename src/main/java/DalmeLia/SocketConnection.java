@@ -5,7 +5,7 @@ import java.net.Socket;
 /**
  * A connection over a socket.
  */
-public class SocketConnection extends ConnectionHandle {
+public class SocketConnection extends ConnectionSettings {
     final Socket socket;
 
     public SocketConnection(Socket socket) {

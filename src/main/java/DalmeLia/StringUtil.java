@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * String, encoding and file helpers.
@@ -138,6 +139,35 @@ public class StringUtil {
 
     public static String join(String separator, String[] values) {
         return String.join(separator, values);
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    public static String valueOrDefault(String s, String defaultValue) {
+        return defaultIfNull(s, defaultValue);
+    }
+
+    // Names of tables, columns and statements compare in lower case.
+    public static String normalize(String name) {
+        return toLowerCase(name);
+    }
+
+    public static String normalizeName(String name) {
+        return normalize(name);
+    }
+
+    public static String[] split(String value, String separator) {
+        return value.split(Pattern.quote(separator));
+    }
+
+    public static boolean contains(String[] values, String value, boolean ignoreCase) {
+        return ignoreCase ? contains(values, value) : Arrays.asList(values).contains(value);
+    }
+
+    public static boolean containsText(String[] values, String value, boolean ignoreCase) {
+        return contains(values, value, ignoreCase);
     }
 
     public static boolean exists(File file) {

@@ -26,6 +26,11 @@ public class Value implements Operand {
         return value;
     }
 
+    // The value as text, or the default when it is NULL.
+    public String asString(String defaultValue) {
+        return value == null ? defaultValue : value.toString();
+    }
+
     @Override
     public Object getValue(Row row) {
         return value;

@@ -1,0 +1,7 @@
+package DalmeLia;
+
+/**
+ * The run a row source belongs to.
+ */
+public interface ExecutionContext {
+}

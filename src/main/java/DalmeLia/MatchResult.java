@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * Whether a row matches.
+ */
+public enum MatchResult {
+	MATCHED, NOT_MATCHED
+}

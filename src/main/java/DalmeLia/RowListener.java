@@ -1,0 +1,8 @@
+package DalmeLia;
+
+/**
+ * Tells whether a row matches.
+ */
+public interface RowListener {
+	MatchResult evaluate(Row row) throws Exception;
+}
