@@ -61,6 +61,30 @@ public class ConditionUtil {
     }
 
     /**
+     * The value the WHERE gives a column with "=" (one of its operands of AND), or null.
+     */
+    public static String getValue(Condition where, String column) {
+        Filter filter = new Criteria(where).get(StringUtil.normalizeName(column));
+        return filter != null && Operator.EQUAL.token.equals(filter.operator) ? filter.value : null;
+    }
+
+    // A connection in test mode (its TestMode setting) gives requests fixed ids.
+    public static boolean isTestMode(ConnectionSettings connection) {
+        return connection.getBoolean("TestMode", false);
+    }
+
+    /**
+     * The columns of a table in the schema of the parameters' connection; there is one catalog and schema.
+     */
+    public static Item[] getColumns(RequestContext parameters, String catalog, String schema, String table) {
+        return ((Connection) parameters.getObject("connection")).getTable(table).getColumns().toArray(new Item[0]);
+    }
+
+    public static Item[] getTableColumns(RequestContext parameters, String catalog, String tableKey, String table) {
+        return getColumns(parameters, catalog, tableKey, table);
+    }
+
+    /**
      * Whether a list of operator tokens such as "=, IN, LIKE" holds the operator.
      */
     public static boolean supportsOperator(String operators, Operator op) {

@@ -9,6 +9,7 @@ import java.util.Hashtable;
 public class ConnectionSettings implements Connection {
     private Hashtable<String, String> values = new Hashtable<String, String>();
     private Hashtable<String, EntityTable> tables = new Hashtable<String, EntityTable>();
+    private SessionCache cache = new SessionCache();
 
     public void set(String name, String value) {
         this.values.put(PropertyUtils.normalizeName(name), value);
@@ -41,6 +42,11 @@ public class ConnectionSettings implements Connection {
     @Override
     public EntityTable getTable(String name) {
         return this.tables.get(PropertyUtils.normalizeName(name));
+    }
+
+    @Override
+    public SessionCache getCache() {
+        return this.cache;
     }
 
     public void addTable(EntityTable table) {

@@ -19,6 +19,20 @@ public class EntityTable implements Config {
         return entry.getName();
     }
 
+    // The connector has one catalog and schema.
+    public String getCatalog() {
+        return "CData";
+    }
+
+    public String getSchema() {
+        return "MicrosoftPlanner";
+    }
+
+    // A setting of the table, such as other:TableKind.
+    public String getProperty(String name) {
+        return get(name);
+    }
+
     @Override
     public String get(String name) {
         return entry.getValue(name);

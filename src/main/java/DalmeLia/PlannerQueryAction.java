@@ -77,11 +77,11 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
             this.requestUrl = this.nextLink;
         }
 
-        PlannerAuthConnector.configure(this.requestProps, this.connectionProps);
+        PlannerAuthConnector.configureSettings(this.requestProps, this.connectionProps);
         PlannerQueryBuilder queryBuilder = new PlannerQueryBuilder(this.query.getSource().getCriteria(), this.entitySet, this.resolveTable(this.connectionProps, requestContext, this.requestProps, null, null, this.entitySet, true));
         this.urlBuilder = queryBuilder;
         queryBuilder.init(requestContext);
-        this.batchRequest = queryBuilder.isBatch();
+        this.batchRequest = queryBuilder.isInClause();
         Iterator iterator;
         FunctionExpr selectField;
         if (PropertyUtils.equalsAny(this.entitySet, new String[]{"Tasks"})) {
@@ -111,7 +111,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
                 this.requestUrl = this.requestUrl + "microsoft.graph.group";
             }
         } else if (!this.batchRequest && PropertyUtils.isNullOrEmpty(this.nextLink)) {
-            this.urlType = queryBuilder.getUrlType();
+            this.urlType = queryBuilder.getQueryType();
             //Use /me/planner when no task, plan or bucket is given
             if (currentUser && userInApp && PropertyUtils.arrayContains(PlannerAuthConnector.tasksEntities, this.entitySet, true) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "TaskId")) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "planId")) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "bucketId"))) {
                 this.requestUrl = this.tableHref = PlannerAuthConnector.graphApiUrl + "me/planner";
@@ -143,7 +143,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
             this.requestUrl = this.tableHref = this.tableHref + "/plans";
         }
 
-        if (queryBuilder.hasDetails()) {
+        if (queryBuilder.isPlanIdFilter()) {
             this.requestProps.set("expand", "details");
         }
 
@@ -287,14 +287,14 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
     */
     public String buildBatchPostData(PlannerQueryBuilder queryBuilder, String entity) throws AuthException {
         JsonBuilder inJsonJCLObject = new JsonBuilder();
-        List<FilterCondition> filterConditions = queryBuilder.getConditions();
+        List<Filter> filterConditions = queryBuilder.getFilters();
         String[] idList = new String[0];
         String idField = null;
         int index = 0;
 
 
         for (Iterator i = filterConditions.iterator(); i.hasNext(); ++index) {
-            FilterCondition jsql = (FilterCondition)i.next();
+            Filter jsql = (Filter)i.next();
             if (PropertyUtils.equalsAny(jsql.operator, "IN")) {
                 idList = PropertyUtils.split(jsql.value, ",");
                 idField = jsql.column;
@@ -312,12 +312,12 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
 
         for(String id : idList) {
             if (!PropertyUtils.isNullOrEmpty(id)) {
-                FilterCondition newFilter = new FilterCondition(idField, id);
+                Filter newFilter = new Filter(idField, id);
                 filterConditions.add(newFilter);
                 if (this.taskDetailsQuery) {
                     this.urlType = this.requestProps.get("urltype");
                 } else {
-                    this.urlType = queryBuilder.getUrlType();
+                    this.urlType = queryBuilder.getQueryType();
                 }
 
                 this.requestUrl = this.tableHref = queryBuilder.buildQuery(entity, this.query.getParameters());

@@ -1,5 +1,11 @@
 package DalmeLia;
 
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.List;
+
 /**
  * Builds the Graph request of a query; init reads the connection and the query from the request's parameters.
  */
@@ -21,5 +27,215 @@ public abstract class QueryBuilder
 	public void setDateFormat(String dateFormat)
 	{
 		this.dateFormat = dateFormat;
+	}
+
+	// What the URL of a search says besides its path: the $filter of the WHERE, $select, $top and $count.
+	protected QueryContext queryContext;
+	protected Item[] tableColumns = new Item[0];
+	protected String tableKind;
+	protected String[] selectFields = new String[0];
+	protected String selectMode;
+	protected String pageSize;
+	protected boolean useCount;
+	protected boolean supportsLike;
+	protected boolean supportsGetOnPkFilter;
+	// Custom query text and headers of the connection.
+	protected String queryOptions = "";
+	protected String headerOptions = "";
+	// How literals are written: kept for the services whose filters read them.
+	protected boolean supportsFormulas;
+	protected boolean useGmt;
+	protected boolean convertToGmt;
+	protected String culture;
+	protected int timeZoneOffset;
+	protected String collectionFilterMode;
+	protected Hashtable<String, String> options = new Hashtable<String, String>();
+
+	public void setQueryContext(QueryContext queryContext)
+	{
+		this.queryContext = queryContext;
+	}
+
+	public void setTableColumns(Item[] tableColumns)
+	{
+		this.tableColumns = tableColumns;
+	}
+
+	// Only an entity set (of Graph's directory: users, groups) takes a $filter; Planner's navigations do not.
+	public void setTableKind(String tableKind)
+	{
+		this.tableKind = tableKind;
+	}
+
+	// Fields selected with any selection, when the table has them.
+	public void setSelectFields(String[] selectFields)
+	{
+		this.selectFields = selectFields;
+	}
+
+	// "UseStar": a SELECT * selects no fields.
+	public void setSelectMode(String selectMode)
+	{
+		this.selectMode = selectMode;
+	}
+
+	public void setPageSize(String pageSize)
+	{
+		this.pageSize = pageSize;
+	}
+
+	public void setUseCount(boolean useCount)
+	{
+		this.useCount = useCount;
+	}
+
+	// LIKE 'text%' goes as startswith.
+	public void setSupportsLike(boolean supportsLike)
+	{
+		this.supportsLike = supportsLike;
+	}
+
+	// A key compared with "=" is in the path, not in the $filter.
+	public void setSupportsGetOnPkFilter(boolean supportsGetOnPkFilter)
+	{
+		this.supportsGetOnPkFilter = supportsGetOnPkFilter;
+	}
+
+	public void setQueryOptions(String queryOptions)
+	{
+		this.queryOptions = queryOptions;
+	}
+
+	public void setHeaderOptions(String headerOptions)
+	{
+		this.headerOptions = headerOptions;
+	}
+
+	public String getHeaderOptions()
+	{
+		return headerOptions;
+	}
+
+	public void setSupportsFormulas(boolean supportsFormulas)
+	{
+		this.supportsFormulas = supportsFormulas;
+	}
+
+	public void setUseGmt(boolean useGmt)
+	{
+		this.useGmt = useGmt;
+	}
+
+	public void setConvertToGmt(boolean convertToGmt)
+	{
+		this.convertToGmt = convertToGmt;
+	}
+
+	public void setCulture(String culture)
+	{
+		this.culture = culture;
+	}
+
+	public void setTimeZoneOffset(int timeZoneOffset)
+	{
+		this.timeZoneOffset = timeZoneOffset;
+	}
+
+	public void setCollectionFilterMode(String collectionFilterMode)
+	{
+		this.collectionFilterMode = collectionFilterMode;
+	}
+
+	public void applyOptions(Hashtable<String, String> options)
+	{
+		this.options.putAll(options);
+	}
+
+	/**
+	 * The fields to $select: the top-level properties of the selected columns and of the select fields that are
+	 * columns of the table; none for a SELECT * in the "UseStar" mode.
+	 */
+	public String getSelect()
+	{
+		List<String> names = queryContext.getColumnList();
+		if("UseStar".equals(selectMode) && names.contains("*"))
+			return "";
+		names.addAll(Arrays.asList(selectFields));
+		List<String> fields = new ArrayList<String>();
+		for(Item column : tableColumns)
+		{
+			String field = TableResolver.getQualifiedName(column).split("_")[0];
+			if(StringUtil.contains(names.toArray(new String[0]), column.getName()) && !field.startsWith("@")
+					&& !StringUtil.contains(fields.toArray(new String[0]), field))
+				fields.add(field);
+		}
+		return String.join(",", fields);
+	}
+
+	/**
+	 * The query of a search URL: the connection's query options, $filter, $top of the page size and $count.
+	 */
+	public String getQueryString()
+	{
+		List<String> parts = new ArrayList<String>();
+		if(!StringUtil.isNullOrEmpty(queryOptions))
+			parts.add(queryOptions);
+		String filter = getFilter();
+		if(!filter.isEmpty())
+			parts.add("$filter=" + PropertyUtils.urlEncode(filter));
+		if(PropertyUtils.toInt(pageSize, 0) > 0)
+			parts.add("$top=" + pageSize);
+		if(useCount)
+			parts.add("$count=true");
+		return String.join("&", parts);
+	}
+
+	// The comparisons of the WHERE (its operands of AND) that the columns support, joined with "and".
+	private String getFilter()
+	{
+		List<String> terms = new ArrayList<String>();
+		if("EntitySet".equals(tableKind))
+			collectTerms(queryContext.getCriteria(), terms);
+		return String.join(" and ", terms);
+	}
+
+	private void collectTerms(Condition condition, List<String> terms)
+	{
+		if(condition instanceof AndCondition)
+		{
+			collectTerms(((AndCondition)condition).getLeft(), terms);
+			collectTerms(((AndCondition)condition).getRight(), terms);
+		}
+		if(!(condition instanceof ComparisonCondition) || ((ComparisonCondition)condition).getColumnName() == null)
+			return;
+		ComparisonCondition comparison = (ComparisonCondition)condition;
+		Operator op = comparison.getOperator();
+		Item column = null;
+		for(Item item : tableColumns)
+			if(item.getName().equalsIgnoreCase(comparison.getColumnName()))
+				column = item;
+		if(column == null || "false".equalsIgnoreCase(column.getProperty("other:supportsfilter"))
+				|| !ConditionUtil.supportsOperator(StringUtil.valueOrDefault(column.getProperty("other:supportedoperators"), ""), op)
+				|| supportsGetOnPkFilter && column.isKey() && op == Operator.EQUAL)
+			return;
+		String name = TableResolver.getQualifiedName(column);
+		String value = ConditionUtil.valueText(comparison, op);
+		if(op == Operator.EQUAL || op == Operator.GREATER_EQUAL || op == Operator.LESS_EQUAL)
+			terms.add(name + (op == Operator.EQUAL ? " eq " : op == Operator.GREATER_EQUAL ? " ge " : " le ") + literal(column, value));
+		else if(op == Operator.IN)
+		{
+			List<String> values = new ArrayList<String>();
+			for(String item : value.split(","))
+				values.add(literal(column, item));
+			terms.add(name + " in (" + String.join(",", values) + ")");
+		}
+		else if(op == Operator.LIKE && supportsLike && value.indexOf('%') == value.length() - 1 && value.indexOf('_') < 0)
+			terms.add("startswith(" + name + "," + literal(column, value.substring(0, value.length() - 1)) + ")");
+	}
+
+	// Text is quoted; numbers, booleans and dates are written as they are.
+	private static String literal(Item column, String value)
+	{
+		return column.getDataType() == Types.VARCHAR ? "'" + value.replace("'", "''") + "'" : value;
 	}
 }

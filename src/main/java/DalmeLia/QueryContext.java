@@ -1,5 +1,6 @@
 package DalmeLia;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -51,5 +52,14 @@ public class QueryContext {
 
     public List<FunctionExpr> getColumns() {
         return columns;
+    }
+
+    // The names of the selected columns ("*" for all).
+    public List<String> getColumnList() {
+        List<String> names = new ArrayList<String>();
+        for (FunctionExpr column : columns) {
+            names.add(column.getName());
+        }
+        return names;
     }
 }

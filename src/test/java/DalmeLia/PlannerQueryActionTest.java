@@ -1,0 +1,152 @@
+package DalmeLia;
+
+import static DalmeLia.Where.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.sun.net.httpserver.HttpServer;
+import graph.GraphStandIn;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.jupiter.api.Test;
+
+class PlannerQueryActionTest extends StandInTests {
+    // A connection to the server signed in as the application, with the settings given as name, value pairs.
+    static PlannerConnector connect(HttpServer at, String... settings) {
+        PlannerConnector cn = new PlannerConnector();
+        cn.set("AzureEndpointURL", "http://127.0.0.1:" + at.getAddress().getPort() + "/");
+        cn.set("OAuthGrantType", "CLIENT");
+        for (int i = 0; i < settings.length; i += 2)
+            cn.set(settings[i], settings[i + 1]);
+        RequestContext context = new RequestContext();
+        context.putObject("connection", cn);
+        new OAuthAuthenticator().authenticate(context, new PlannerAuthConnector());
+        return cn;
+    }
+
+    // Runs SELECT * FROM table WHERE where, on the page when one is given.
+    static PlannerQueryAction select(PlannerConnector cn, String table, Condition where, String page) {
+        RequestContext context = new RequestContext();
+        context.putObject("connection", cn);
+        context.putObject("query", new ParsedQuery(new QueryContext(context, table, where, List.of(col("*"))), new Dialect("SELECT")));
+        context.put("rows@next", page);
+        PlannerQueryAction action = new PlannerQueryAction();
+        action.prepareQuery(context);
+        return action;
+    }
+
+    // The values of the columns in each row written, sorted.
+    static List<String> rows(PlannerQueryAction action, String... columns) {
+        List<String> rows = new ArrayList<String>();
+        for (RowData row : action.context.getRows()) {
+            List<String> values = new ArrayList<String>();
+            for (String column : columns)
+                values.add(row.getValue(column));
+            rows.add(String.join(" ", values));
+        }
+        rows.sort(null);
+        return rows;
+    }
+
+    @Test
+    void selectGivesTheStandInRowsUnderTheTableColumns() {
+        PlannerConnector cn = connect(server);
+        assertEquals(List.of("TASK-01 Draft price list user-adele", "TASK-02 Book launch venue user-bianca",
+                "TASK-03 Write press release user-adele", "TASK-04 Customer survey user-cameron"),
+                rows(select(cn, "Tasks", eq("planId", "PLAN-sales-01"), null), "TaskId", "title", "UserId"));
+        assertEquals(List.of("TASK-05 PLAN-eng-02"), rows(select(cn, "Tasks", eq("TaskId", "TASK-05"), null), "TaskId", "planId"));
+        assertEquals(List.of(), rows(select(cn, "Tasks", eq("TaskId", "TASK-99"), null), "TaskId"));
+        assertEquals(List.of("BKT-eng-active In progress", "BKT-eng-backlog Backlog"),
+                rows(select(cn, "Buckets", eq("planId", "PLAN-eng-02"), null), "BucketId", "name"));
+        assertEquals(List.of("PLAN-sales-01 group-sales"), rows(select(cn, "Plans", eq("GroupId", "group-sales"), null), "PlanId", "GroupId"));
+        assertEquals(List.of("TASK-03 cl04 First draft", "TASK-03 cl05 Legal review"),
+                rows(select(cn, "TaskDetails", eq("TaskId", "TASK-03"), null), "TaskId", "CheckListId", "title"));
+        assertEquals(List.of("TASK-04 user-adele user-cameron", "TASK-04 user-cameron user-cameron"),
+                rows(select(cn, "TaskAssignments", eq("TaskId", "TASK-04"), null), "TaskId", "AssignedToUser", "AssignedByUserId"));
+        assertEquals(List.of("group-eng user-cameron", "group-eng user-diego"),
+                rows(select(cn, "GroupMembers", eq("GroupId", "group-eng"), null), "GroupId", "MemberId"));
+        assertEquals(List.of("group-sales POST-01", "group-sales POST-02", "group-sales POST-03"), rows(select(cn, "TaskComments",
+                new AndCondition(eq("GroupId", "group-sales"), eq("ConversationThreadId", "THREAD-01")), null), "GroupId", "id"));
+        PlannerQueryAction users = select(cn, "Users", cmp("displayName", Operator.LIKE, "D%"), null);
+        assertEquals(List.of("user-diego Diego Siciliani"), rows(users, "UserId", "displayName"));
+        assertEquals("?$filter=startswith%28displayName%2C%27D%27%29&$top=999&$count=true ConsistencyLevel: eventual",
+                users.requestProps.get("url").replaceAll(".*/Users", "") + " " + users.requestProps.get("header:name")
+                        + ": " + users.requestProps.get("header:value"));
+    }
+
+    @Test
+    void inListOnASlicedColumnIsOneBatchWithTestIds() {
+        PlannerQueryAction action = select(connect(server, "TestMode", "true", "SortBatchIDs", "true"), "Tasks",
+                in("TaskId", "TASK-05", "TASK-99", "TASK-01"), null);
+        List<String> requests = new ArrayList<String>();
+        for (Object request : new JSONObject(action.requestProps.get("postdata")).getJSONArray("requests"))
+            requests.add(((JSONObject) request).getString("id") + " " + ((JSONObject) request).getString("url"));
+        assertEquals(List.of("00000000-0000-0000-0000-00000000 planner/tasks('TASK-01')",
+                "00000000-0000-0000-0000-00000001 planner/tasks('TASK-05')",
+                "00000000-0000-0000-0000-00000002 planner/tasks('TASK-99')"), requests);
+        assertEquals("POST $batch", action.requestProps.get("httpmethod") + " " + action.requestProps.get("url").replaceAll(".*/", ""));
+        assertEquals(List.of("TASK-01", "TASK-05"), rows(action, "TaskId"));
+    }
+
+    @Test
+    void nextLinkGoesToThePageProviderAndGivesTheNextPage() throws Exception {
+        HttpServer paged = GraphStandIn.start(0, 3);
+        try {
+            PlannerConnector cn = connect(paged);
+            PlannerQueryAction first = select(cn, "Tasks", eq("planId", "PLAN-eng-02"), null);
+            assertEquals(List.of("TASK-05", "TASK-06", "TASK-07"), rows(first, "TaskId"));
+            List<String> pages = ((PageProvider) first.context.getObject("pageprovider")).getPages();
+            PlannerQueryAction next = select(cn, "Tasks", eq("planId", "PLAN-eng-02"), pages.get(0));
+            assertEquals(List.of("TASK-08"), rows(next, "TaskId"));
+            assertEquals(List.of(), ((PageProvider) next.context.getObject("pageprovider")).getPages());
+        } finally {
+            paged.stop(0);
+        }
+    }
+
+    @Test
+    void labelsAreThePlanCategoriesOfTheTaskReadOncePerPlan() {
+        PlannerConnector cn = connect(server, "IncludeLabels", "true");
+        assertEquals(List.of("TASK-05 Bug", "TASK-06 Security", "TASK-07 ", "TASK-08 "),
+                rows(select(cn, "Tasks", eq("planId", "PLAN-eng-02"), null), "TaskId", "Labels"));
+        ObjectCache plans = (ObjectCache) cn.getCache().get("labels");
+        ((AuthRequest) plans.getMap().get("PLAN-eng-02")).set("category2", "Cached");
+        assertEquals(List.of("TASK-06 Cached"), rows(select(cn, "Tasks", eq("TaskId", "TASK-06"), null), "TaskId", "Labels"));
+    }
+
+    @Test
+    void throttlingDiscoveryAndSettingsErrors() throws Exception {
+        PlannerQueryAction action = new PlannerQueryAction();
+        AuthRequest throttled = new AuthRequest();
+        throttled.set("error_message", "Too many requests.");
+        throttled.set("Retry-After", "7");
+        ErrorRecordSet e = assertThrows(ErrorRecordSet.class, () -> action.handleResponse(throttled));
+        assertEquals("429 7000 SERVICE", e.getCode() + " " + e.getRetryDelay() + " " + e.getRecords().get(0).getSource());
+        throttled.remove("Retry-After");
+        assertEquals(270000, assertThrows(ErrorRecordSet.class, () -> action.handleResponse(throttled)).getRetryDelay());
+        action.requestProps = new AuthRequest();
+        e = assertThrows(ErrorRecordSet.class, () -> action.buildUrl("http://127.0.0.1/", "search"));
+        assertEquals("SETTINGS Either specify a directurl, or enter the entityset and url to the Odata services file.",
+                e.getRecords().get(0).getSource() + " " + e.getMessage());
+
+        PlannerConnector cn = connect(server);
+        select(cn, "Buckets", eq("planId", "PLAN-eng-02"), null);
+        HttpServer lost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lost.createContext("/", exchange -> {
+            byte[] body = "{\"error\":{\"message\":\"Resource could not be discovered.\"}}".getBytes();
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        lost.start();
+        try {
+            cn.set("AzureEndpointURL", "http://127.0.0.1:" + lost.getAddress().getPort() + "/");
+            e = assertThrows(ErrorRecordSet.class, () -> select(cn, "Buckets", eq("planId", "PLAN-eng-02"), null));
+            assertEquals(ErrorSource.DISCOVERY, e.getRecords().get(0).getSource());
+        } finally {
+            lost.stop(0);
+        }
+    }
+}
