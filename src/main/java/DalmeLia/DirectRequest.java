@@ -11,13 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A request sent as it is (its httpmethod, GET when none, at its url, with its postdata as a JSON body), whose JSON
- * answer is read into rows at the request's paths. setcustompaths lists paths below /json/ (by default /json/ and
- * /json/value/): the values of an object at a listed path go into the row under their names, its nested objects
- * under name_member, and each object of an array at a listed path, or each member of a map at path/&#42;/, gives a
- * row of its own with the values around it. elementmap:path and elementmap:name put the value at a path also under
- * another name, and with setrepeatnameelementmap repeatnameelementmap:path and :name put the key of a map member
- * (path/&#42;) under a name.
+ * A request sent as it is (its httpmethod, GET when none, at its url; another method with its postdata as a JSON
+ * body), whose JSON answer is read into rows at the request's paths. setcustompaths lists paths below /json/ (by
+ * default /json/ and /json/value/): the values of an object at a listed path go into the row under their names,
+ * its nested objects under name_member, and each object of an array at a listed path, or each member of a map at
+ * path/&#42;/, gives a row of its own with the values around it. elementmap:path and elementmap:name put the value
+ * at a path also under another name, and with setrepeatnameelementmap repeatnameelementmap:path and :name put the
+ * key of a map member (path/&#42;) under a name.
  */
 public class DirectRequest extends ResponseCollector {
     private final List<String> paths = new ArrayList<String>();
@@ -25,10 +25,12 @@ public class DirectRequest extends ResponseCollector {
     private final Map<String, String> keyNames = new Hashtable<String, String>();
 
     protected HttpRequest.Builder build(RequestContext context, AuthRequest request) {
-        String body = request.get("postdata");
-        return context.newGet(request).header("Content-Type", "application/json").method(
-                PropertyUtils.defaultIfNull(request.get("httpmethod"), "GET").toUpperCase(),
-                body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        String method = PropertyUtils.defaultIfNull(request.get("httpmethod"), "GET").toUpperCase();
+        if (method.equals("GET") || request.get("postdata") == null) {
+            return context.newGet(request).method(method, HttpRequest.BodyPublishers.noBody());
+        }
+        return context.newGet(request).header("Content-Type", "application/json")
+                .method(method, HttpRequest.BodyPublishers.ofString(request.get("postdata")));
     }
 
     public AuthRequest[] execute(RequestContext context, AuthRequest request) throws AuthException {

@@ -66,16 +66,11 @@ public class PropertyUtils {
 
     // Whether the value is one of the candidates, in any letter case.
     public static boolean equalsAny(String value, String... candidates) {
-        for (String candidate : candidates) {
-            if (equalsIgnoreCase(value, candidate)) {
-                return true;
-            }
-        }
-        return false;
+        return StringUtil.contains(candidates, value);
     }
 
     public static boolean arrayContains(String[] values, String value, boolean ignoreCase) {
-        return ignoreCase ? equalsAny(value, values) : Arrays.asList(values).contains(value);
+        return StringUtil.contains(values, value, ignoreCase);
     }
 
     public static boolean endsWith(String value, String suffix, boolean ignoreCase) {
@@ -122,7 +117,7 @@ public class PropertyUtils {
     }
 
     public static String[] split(String value, String separator) {
-        return value.split(java.util.regex.Pattern.quote(separator));
+        return StringUtil.split(value, separator);
     }
 
     // Percent-encoding of a URL segment or query value.

@@ -42,7 +42,8 @@ public abstract class QueryBuilder
 	// Custom query text and headers of the connection.
 	protected String queryOptions = "";
 	protected String headerOptions = "";
-	// How literals are written: kept for the services whose filters read them.
+	// The connection's settings for literals (dates, formulas) and collections in a filter; the comparisons that
+	// Graph's filters take here need none of them.
 	protected boolean supportsFormulas;
 	protected boolean useGmt;
 	protected boolean convertToGmt;
