@@ -7,10 +7,10 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +25,7 @@ public class RequestContext {
     private final TreeMap<String, List<Object>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final List<Map.Entry<String, String>> outputs = new ArrayList<>();
     private final List<RowData> rows = new ArrayList<RowData>();
+    private final TreeSet<String> rowNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
     private boolean persistent;
 
     public RequestContext() {
@@ -61,18 +62,20 @@ public class RequestContext {
         this.persistent = persistent;
     }
 
-    // Ends the current row: its text values become a row and are cleared; objects stay.
+    // Ends the current row: the text values put since the last row become a row and are cleared; values given
+    // with set stay.
     public void finish() {
         RowData row = new RowData();
-        Iterator<Map.Entry<String, List<Object>>> entries = this.values.entrySet().iterator();
-        while (entries.hasNext()) {
-            Map.Entry<String, List<Object>> entry = entries.next();
-            if (!entry.getValue().isEmpty() && entry.getValue().get(0) instanceof String) {
-                row.put(entry.getKey(), (String) entry.getValue().get(0));
-                if (!this.persistent) {
-                    entries.remove();
-                }
+        for (String name : this.rowNames) {
+            if (getObject(name) instanceof String) {
+                row.put(name, get(name));
             }
+            if (!this.persistent) {
+                remove(name);
+            }
+        }
+        if (!this.persistent) {
+            this.rowNames.clear();
         }
         this.rows.add(row);
     }
@@ -103,6 +106,7 @@ public class RequestContext {
             remove(name);
         } else {
             set(name, value);
+            this.rowNames.add(name);
         }
     }
 

@@ -31,7 +31,7 @@ class PlannerQueryActionTest extends StandInTests {
         RequestContext context = new RequestContext();
         context.putObject("connection", cn);
         context.putObject("query", new ParsedQuery(new QueryContext(context, table, where, List.of(col("*"))), new Dialect("SELECT")));
-        context.put("rows@next", page);
+        context.set("rows@next", page);
         PlannerQueryAction action = new PlannerQueryAction();
         action.prepareQuery(context);
         return action;
