@@ -10,8 +10,6 @@ import org.bouncycastle.crypto.params.KeyParameter;
  */
 final class PgpUtil
 {
-	private static final char[] HEX = "0123456789ABCDEF".toCharArray();
-
 	private PgpUtil()
 	{
 	}
@@ -93,12 +91,8 @@ final class PgpUtil
 	/** Writes the first len bytes of data to out as upper-case hex. */
 	static void writeHex(byte[] data, int len, ByteArrayBuffer out)
 	{
-		StringBuilder hex = new StringBuilder(len * 2);
-
 		for(int i = 0; i < len; i++)
-			hex.append(HEX[(data[i] >> 4) & 0xF]).append(HEX[data[i] & 0xF]);
-
-		out.append(hex.toString());
+			out.append(HexFormat.toHex(data[i]));
 	}
 
 	/** Writes a key id of len bytes to out in hex. */
