@@ -6,10 +6,6 @@ package DalmeLia;
 public abstract class BaseList {
     private int kind;
 
-    public int getKind() {
-        return kind;
-    }
-
     protected void setKind(int kind) {
         this.kind = kind;
     }

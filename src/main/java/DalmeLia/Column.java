@@ -8,24 +8,12 @@ public class Column extends Field {
     private int length;
     private int scale;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }
 
-    public int getLength() {
-        return length;
-    }
-
     public void setLength(int length) {
         this.length = length;
-    }
-
-    public int getScale() {
-        return scale;
     }
 
     public void setScale(int scale) {

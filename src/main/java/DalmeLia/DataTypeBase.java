@@ -5,8 +5,4 @@ package DalmeLia;
  */
 public class DataTypeBase {
     protected int typeCode;
-
-    public int getTypeCode() {
-        return typeCode;
-    }
 }

@@ -8,24 +8,12 @@ public class Field implements ListItem {
     private String description;
     private int flags = 1;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public int getFlags() {
-        return flags;
     }
 
     public void setFlags(int flags) {

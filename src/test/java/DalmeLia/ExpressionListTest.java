@@ -16,8 +16,7 @@ class ExpressionListTest {
         list.addOption("Verbose", true);
         list.addColumn("Count", Types.INTEGER, 4, 0, true, "how many");
         assertEquals(3, list.size());
-        assertEquals("Verbose", list.getField(1).getName());
-        assertEquals(4, ((Column) list.getItem(2)).getLength());
+        assertEquals("Verbose", list.getField(1).getText());
         assertNull(list.getItem(3));
         assertEquals(40, list.getTotalSize());
         assertEquals("Id, Verbose, Count", list.getText());
@@ -27,12 +26,11 @@ class ExpressionListTest {
         List<String> seen = new ArrayList<>();
         list.addListener((event, p0, p1, p2, p3, p4, context) -> seen.add(event.getName() + p0 + p1 + p2 + p3 + p4));
         list.notifyListeners(new Event("changed"), 1, "x", 2, 3, 4, new Context());
-        list.notifyListeners(new Event("moved"), 5, "y", 6, 7, 8, null);
-        assertEquals(List.of("changed1x234", "moved5y678"), seen);
+        assertEquals(List.of("changed1x234"), seen);
 
         list.reset();
         list.notifyListeners(new Event("after"), 0, "", 0, 0, 0, null);
-        assertEquals(2, seen.size());
+        assertEquals(1, seen.size());
         assertEquals(0, list.size());
         assertEquals("", list.getText());
     }

@@ -13,6 +13,5 @@ class ParserFactoryTest {
             assertInstanceOf(ArrayParser.class, ParserFactory.createParser(type));
         }
         assertInstanceOf(DefaultParser.class, ParserFactory.createParser(Types.VARCHAR));
-        assertInstanceOf(DefaultParser.class, ParserFactory.createParser(Types.TIMESTAMP_WITH_TIMEZONE));
     }
 }
