@@ -28,15 +28,11 @@ public class SqlQuery {
     }
 
     /**
-     * Sets a setting given as "name=value", or returns the value of the setting named.
+     * Sets a setting given as "name=value".
      */
-    public String config(String setting) {
+    public void config(String setting) {
         int eq = setting.indexOf('=');
-        if (eq < 0) {
-            return settings.getProperty(setting, "");
-        }
         settings.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
-        return "";
     }
 
     public void reset() {
