@@ -38,9 +38,7 @@ public abstract class BaseFilter {
 		}
 		QueryScope scope = new QueryScope(names);
 
-		List<Condition> parts = new ArrayList<Condition>();
-		addParts(context.getCriteria(), parts);
-		for (Condition part : parts) {
+		for (Condition part : ConditionUtil.andParts(context.getCriteria())) {
 			unit = null;
 			if (checkCondition(part, scope)) {
 				plan.remote.add(part);
@@ -60,15 +58,6 @@ public abstract class BaseFilter {
 			}
 		}
 		return plan;
-	}
-
-	private static void addParts(Condition condition, List<Condition> parts) {
-		if (condition instanceof AndCondition) {
-			addParts(((AndCondition) condition).getLeft(), parts);
-			addParts(((AndCondition) condition).getRight(), parts);
-		} else if (condition != null) {
-			parts.add(condition);
-		}
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package DalmeLia;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * Helpers for conditions and the hrefs they fill in.
@@ -58,6 +60,20 @@ public class ConditionUtil {
             return text.toString();
         }
         return value instanceof ValueExpression ? value.getValue().asString(null) : null;
+    }
+
+    /**
+     * The operands of AND of a WHERE, in their order: the WHERE itself when it is no AND, none when there is none.
+     */
+    static List<Condition> andParts(Condition where) {
+        List<Condition> parts = new ArrayList<Condition>();
+        if (where instanceof AndCondition) {
+            parts.addAll(andParts(((AndCondition) where).getLeft()));
+            parts.addAll(andParts(((AndCondition) where).getRight()));
+        } else if (where != null) {
+            parts.add(where);
+        }
+        return parts;
     }
 
     /**

@@ -10,17 +10,12 @@ public class Criteria {
     private final Hashtable<String, Filter> filters = new Hashtable<String, Filter>();
 
     public Criteria(Condition where) {
-        collect(where);
-    }
-
-    private void collect(Condition condition) {
-        if (condition instanceof AndCondition) {
-            collect(((AndCondition) condition).getLeft());
-            collect(((AndCondition) condition).getRight());
-        } else if (condition instanceof ComparisonCondition && ((ComparisonCondition) condition).getColumnName() != null) {
-            ComparisonCondition comparison = (ComparisonCondition) condition;
-            filters.put(StringUtil.normalizeName(comparison.getColumnName()), new Filter(comparison.getColumnName(),
-                    ConditionUtil.valueText(comparison, comparison.getOperator()), comparison.getOperator().token));
+        for (Condition part : ConditionUtil.andParts(where)) {
+            if (part instanceof ComparisonCondition && ((ComparisonCondition) part).getColumnName() != null) {
+                ComparisonCondition comparison = (ComparisonCondition) part;
+                filters.put(StringUtil.normalizeName(comparison.getColumnName()), new Filter(comparison.getColumnName(),
+                        ConditionUtil.valueText(comparison, comparison.getOperator()), comparison.getOperator().token));
+            }
         }
     }
 

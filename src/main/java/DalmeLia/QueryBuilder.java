@@ -13,21 +13,8 @@ public abstract class QueryBuilder
 {
 	// The keys of the table from its schema.
 	protected EntityTable keyInfo;
-	// How date values of the WHERE are read and written into the request.
-	protected boolean lenient;
-	protected String dateFormat;
 
 	public abstract void init(RequestContext parameters) throws ActionException;
-
-	public void setLenient(boolean lenient)
-	{
-		this.lenient = lenient;
-	}
-
-	public void setDateFormat(String dateFormat)
-	{
-		this.dateFormat = dateFormat;
-	}
 
 	// What the URL of a search says besides its path: the $filter of the WHERE, $select, $top and $count.
 	protected QueryContext queryContext;
@@ -42,15 +29,6 @@ public abstract class QueryBuilder
 	// Custom query text and headers of the connection.
 	protected String queryOptions = "";
 	protected String headerOptions = "";
-	// The connection's settings for literals (dates, formulas) and collections in a filter; the comparisons that
-	// Graph's filters take here need none of them.
-	protected boolean supportsFormulas;
-	protected boolean useGmt;
-	protected boolean convertToGmt;
-	protected String culture;
-	protected int timeZoneOffset;
-	protected String collectionFilterMode;
-	protected Hashtable<String, String> options = new Hashtable<String, String>();
 
 	public void setQueryContext(QueryContext queryContext)
 	{
@@ -117,39 +95,42 @@ public abstract class QueryBuilder
 		return headerOptions;
 	}
 
+	// The settings for dates, formulas, collections and options of a filter: the comparisons that Graph's filters
+	// take here (getQueryString) are written as the WHERE gives them and need none of them.
+	public void setLenient(boolean lenient)
+	{
+	}
+
+	public void setDateFormat(String dateFormat)
+	{
+	}
+
 	public void setSupportsFormulas(boolean supportsFormulas)
 	{
-		this.supportsFormulas = supportsFormulas;
 	}
 
 	public void setUseGmt(boolean useGmt)
 	{
-		this.useGmt = useGmt;
 	}
 
 	public void setConvertToGmt(boolean convertToGmt)
 	{
-		this.convertToGmt = convertToGmt;
 	}
 
 	public void setCulture(String culture)
 	{
-		this.culture = culture;
 	}
 
 	public void setTimeZoneOffset(int timeZoneOffset)
 	{
-		this.timeZoneOffset = timeZoneOffset;
 	}
 
 	public void setCollectionFilterMode(String collectionFilterMode)
 	{
-		this.collectionFilterMode = collectionFilterMode;
 	}
 
 	public void applyOptions(Hashtable<String, String> options)
 	{
-		this.options.putAll(options);
 	}
 
 	/**
@@ -196,17 +177,13 @@ public abstract class QueryBuilder
 	{
 		List<String> terms = new ArrayList<String>();
 		if("EntitySet".equals(tableKind))
-			collectTerms(queryContext.getCriteria(), terms);
+			for(Condition part : ConditionUtil.andParts(queryContext.getCriteria()))
+				addTerm(part, terms);
 		return String.join(" and ", terms);
 	}
 
-	private void collectTerms(Condition condition, List<String> terms)
+	private void addTerm(Condition condition, List<String> terms)
 	{
-		if(condition instanceof AndCondition)
-		{
-			collectTerms(((AndCondition)condition).getLeft(), terms);
-			collectTerms(((AndCondition)condition).getRight(), terms);
-		}
 		if(!(condition instanceof ComparisonCondition) || ((ComparisonCondition)condition).getColumnName() == null)
 			return;
 		ComparisonCondition comparison = (ComparisonCondition)condition;
