@@ -27,13 +27,13 @@ public class ListTasks {
         connection.set("User", "AdeleV@contoso.onmicrosoft.com");
         connection.set("Password", "stand-in");
         RequestContext context = new RequestContext();
-        context.putObject("connection", connection);
+        context.set("connection", connection);
         new OAuthAuthenticator().authenticate(context, new PlannerAuthConnector());
 
         Condition where = new ComparisonCondition(new ListValue("planId", "planId"), Operator.EQUAL,
                 new ValueExpression(new Value(Types.VARCHAR, "PLAN-sales-01")));
         QueryContext select = new QueryContext(context, "Tasks", where, List.of(new ListValue("*", "*")));
-        context.putObject("query", new ParsedQuery(select, new Dialect("SELECT")));
+        context.set("query", new ParsedQuery(select, new Dialect("SELECT")));
         new PlannerQueryAction().prepareQuery(context);
 
         for (RowData task : context.getRows()) {

@@ -10,7 +10,7 @@ public enum AzureCloud {
     USGOVTDOD("https://dod-graph.microsoft.us/", "https://login.microsoftonline.us/");
 
     /** The connection setting that points both endpoints at another base URL (ending in /). */
-    public static final String ENDPOINT_SETTING = "AzureEndpointURL";
+    private static final String ENDPOINT_SETTING = "AzureEndpointURL";
 
     private final String graphEndpoint;
     private final String loginEndpoint;

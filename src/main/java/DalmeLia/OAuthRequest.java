@@ -1,9 +1,7 @@
 package DalmeLia;
 
 import java.net.URI;
-import java.net.URLEncoder;
 import java.net.http.HttpRequest;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -55,7 +53,7 @@ public class OAuthRequest {
     private static void addField(StringBuilder form, String name, String value) {
         if (!PropertyUtils.isNullOrEmpty(value)) {
             form.append(form.length() == 0 ? "" : "&").append(name).append('=')
-                    .append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+                    .append(StringUtil.urlEncode(value));
         }
     }
 }

@@ -63,7 +63,7 @@ public abstract class ODataQueryAction extends ODataHandlerBase implements Query
         this.connectionProps = this.properties;
         this.requestProps = this.settings;
         if (p.getObject("pageprovider") == null) {
-            p.putObject("pageprovider", new PageProvider());
+            p.set("pageprovider", new PageProvider());
         }
     }
 

@@ -1,7 +1,5 @@
 package DalmeLia;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -60,8 +58,7 @@ public class PropertyUtils {
     public static String resolveHref(String href, String value) {
         int start = href.indexOf('{');
         int end = href.indexOf('}', start);
-        String encoded = URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
-        return href.substring(0, start) + encoded + href.substring(end + 1);
+        return href.substring(0, start) + urlEncode(value) + href.substring(end + 1);
     }
 
     // Whether the value is one of the candidates, in any letter case.

@@ -28,9 +28,6 @@ public class RequestContext {
     private final TreeSet<String> rowNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
     private boolean persistent;
 
-    public RequestContext() {
-    }
-
     public String get(String name) {
         Object value = getObject(name);
         return value == null ? null : value.toString();
@@ -108,10 +105,6 @@ public class RequestContext {
             set(name, value);
             this.rowNames.add(name);
         }
-    }
-
-    public void putObject(String name, Object value) {
-        set(name, value);
     }
 
     public void remove(String name) {

@@ -26,7 +26,7 @@ public class TableResolver {
     // Builds the schema of the connector's tables and adds each table with its columns to the connection.
     private static void readSchema(BaseConnector connector) throws AuthException {
         ActionParameters options = new ActionParameters();
-        options.putObject("connection", connector);
+        options.set("connection", connector);
         new PlannerDataSource().buildSchema(options);
         for (RowData row : options.getRows()) {
             String name = row.getValue("TableName");

@@ -9,14 +9,14 @@ import org.junit.jupiter.api.Test;
 
 class OAuthAuthenticatorTest extends StandInTests {
     // Signs in at the stand-in with the settings given as name, value pairs; returns the connection.
-    static ConnectionSettings signIn(HttpServer server, String... settings) {
-        ConnectionSettings connection = new ConnectionSettings();
+    static PlannerConnector signIn(HttpServer server, String... settings) {
+        PlannerConnector connection = new PlannerConnector();
         connection.set("AzureEndpointURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         for (int i = 0; i < settings.length; i += 2) {
             connection.set(settings[i], settings[i + 1]);
         }
         RequestContext context = new RequestContext();
-        context.putObject("connection", connection);
+        context.set("connection", connection);
         new OAuthAuthenticator().authenticate(context, new PlannerAuthConnector());
         return connection;
     }

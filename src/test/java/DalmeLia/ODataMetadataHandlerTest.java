@@ -12,7 +12,7 @@ class ODataMetadataHandlerTest extends StandInTests {
         ConnectionSettings connection = OAuthAuthenticatorTest.signIn(server, "OAuthGrantType", "CLIENT",
                 "Url", "http://127.0.0.1:" + server.getAddress().getPort() + "/v1.0/" + path);
         RequestContext context = new RequestContext();
-        context.putObject("connection", connection);
+        context.set("connection", connection);
         ODataMetadataHandler handler = new ODataMetadataHandler();
         handler.process(context);
         assertTrue(handler.tablesFound);

@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-import graph.GraphStandIn;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class PlannerAuthConnectorTest {
+class PlannerAuthConnectorTest extends StandInTests {
     static final String USER_SCOPES = "offline_access https://graph.microsoft.com/User.ReadBasic.All "
             + "https://graph.microsoft.com/Tasks.Read https://graph.microsoft.com/Tasks.ReadWrite https://graph.microsoft.com/User.Read";
 
@@ -19,7 +17,7 @@ class PlannerAuthConnectorTest {
         connection.set("OAuthGrantType", grant);
         connection.set("Scope", scope);
         RequestContext context = new RequestContext();
-        context.putObject("connection", connection);
+        context.set("connection", connection);
         context.put("scope", requestScope);
         AuthRequest request = connector.customizeParameters(context);
         assertEquals("2.0", request.get("oauthendpointversion"));
@@ -61,24 +59,19 @@ class PlannerAuthConnectorTest {
     }
 
     @Test
-    void resolveKeyHrefFillsTheKeyAndTakesTheEtag() throws Exception {
-        HttpServer server = GraphStandIn.start(0, 100);
-        try {
-            ConnectionSettings connection = OAuthAuthenticatorTest.signIn(server, "OAuthGrantType", "CLIENT");
-            AuthRequest request = new AuthRequest();
-            PlannerAuthConnector.configureSettings(request, connection);
-            request.set("OAuthAccessToken", connection.get("OAuthAccessToken"));
-            RequestContext context = new RequestContext();
-            context.put("url", PlannerAuthConnector.graphApiUrl);
-            List<AccessKey> keys = List.of(new AccessKey("PlanId", "PLAN-01"), new AccessKey("taskid", "TASK-02"));
-            assertEquals(PlannerAuthConnector.graphApiUrl + "planner/tasks/TASK-02",
-                    PlannerAuthConnector.resolveKeyHref(context, request, "planner/tasks/{TaskId}", keys));
-            assertEquals("W/\"MS1UQVNLLTAy\"", request.get("etag"));
-            AuthException e = assertThrows(AuthException.class,
-                    () -> PlannerAuthConnector.resolveKeyHref(context, request, "planner/buckets/{BucketId}", keys));
-            assertEquals("BucketId is required for this operation.", e.getMessage());
-        } finally {
-            server.stop(0);
-        }
+    void resolveKeyHrefFillsTheKeyAndTakesTheEtag() {
+        ConnectionSettings connection = OAuthAuthenticatorTest.signIn(server, "OAuthGrantType", "CLIENT");
+        AuthRequest request = new AuthRequest();
+        PlannerAuthConnector.configureSettings(request, connection);
+        request.set("OAuthAccessToken", connection.get("OAuthAccessToken"));
+        RequestContext context = new RequestContext();
+        context.put("url", PlannerAuthConnector.graphApiUrl);
+        List<AccessKey> keys = List.of(new AccessKey("PlanId", "PLAN-01"), new AccessKey("taskid", "TASK-02"));
+        assertEquals(PlannerAuthConnector.graphApiUrl + "planner/tasks/TASK-02",
+                PlannerAuthConnector.resolveKeyHref(context, request, "planner/tasks/{TaskId}", keys));
+        assertEquals("W/\"MS1UQVNLLTAy\"", request.get("etag"));
+        AuthException e = assertThrows(AuthException.class,
+                () -> PlannerAuthConnector.resolveKeyHref(context, request, "planner/buckets/{BucketId}", keys));
+        assertEquals("BucketId is required for this operation.", e.getMessage());
     }
 }

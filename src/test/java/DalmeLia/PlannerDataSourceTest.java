@@ -18,7 +18,7 @@ class PlannerDataSourceTest extends StandInTests {
         connection.set("AzureEndpointURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         connection.set("IncludeLabels", includeLabels);
         ActionParameters options = new ActionParameters();
-        options.putObject("connection", connection);
+        options.set("connection", connection);
         new PlannerDataSource().buildSchema(options);
         Map<String, RowData> columns = new LinkedHashMap<String, RowData>();
         for (RowData row : options.getRows())

@@ -15,22 +15,17 @@ import org.junit.jupiter.api.Test;
 class PlannerQueryActionTest extends StandInTests {
     // A connection to the server signed in as the application, with the settings given as name, value pairs.
     static PlannerConnector connect(HttpServer at, String... settings) {
-        PlannerConnector cn = new PlannerConnector();
-        cn.set("AzureEndpointURL", "http://127.0.0.1:" + at.getAddress().getPort() + "/");
-        cn.set("OAuthGrantType", "CLIENT");
+        PlannerConnector cn = OAuthAuthenticatorTest.signIn(at, "OAuthGrantType", "CLIENT");
         for (int i = 0; i < settings.length; i += 2)
             cn.set(settings[i], settings[i + 1]);
-        RequestContext context = new RequestContext();
-        context.putObject("connection", cn);
-        new OAuthAuthenticator().authenticate(context, new PlannerAuthConnector());
         return cn;
     }
 
     // Runs SELECT * FROM table WHERE where, on the page when one is given.
     static PlannerQueryAction select(PlannerConnector cn, String table, Condition where, String page) {
         RequestContext context = new RequestContext();
-        context.putObject("connection", cn);
-        context.putObject("query", new ParsedQuery(new QueryContext(context, table, where, List.of(col("*"))), new Dialect("SELECT")));
+        context.set("connection", cn);
+        context.set("query", new ParsedQuery(new QueryContext(context, table, where, List.of(col("*"))), new Dialect("SELECT")));
         context.set("rows@next", page);
         PlannerQueryAction action = new PlannerQueryAction();
         action.prepareQuery(context);
