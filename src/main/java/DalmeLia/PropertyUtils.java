@@ -42,7 +42,7 @@ public class PropertyUtils {
         if (value == null || part == null) {
             return false;
         }
-        return ignoreCase ? value.toLowerCase().contains(part.toLowerCase()) : value.contains(part);
+        return ignoreCase ? StringUtil.toLowerCase(value).contains(StringUtil.toLowerCase(part)) : value.contains(part);
     }
 
     // Copies every named value of one request to another; a value the target has already is kept unless overwrite.

@@ -119,7 +119,7 @@ public class StringUtil {
     }
 
     public static String toUpperCase(String value) {
-        return value == null ? null : value.toUpperCase();
+        return value == null ? null : value.toUpperCase(Locale.ROOT);
     }
 
     public static boolean startsWith(String value, String prefix) {
