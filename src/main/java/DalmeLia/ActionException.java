@@ -4,10 +4,6 @@ package DalmeLia;
  * A coded error of an action (schema, query, HTTP request).
  */
 public class ActionException extends AuthException {
-    public ActionException(int code, String message) {
-        super(code, message);
-    }
-
     public ActionException(String message) {
         super(message);
     }
