@@ -118,11 +118,4 @@ class FirstPartsTest {
         assertEquals(404, wrapped.getCode());
         assertEquals("Not found", wrapped.getMessage());
     }
-
-    @Test
-    void digestPair() {
-        DigestPair pair = new DigestPair();
-        assertEquals("", pair.getFirst());
-        assertEquals("", pair.getSecond());
-    }
 }

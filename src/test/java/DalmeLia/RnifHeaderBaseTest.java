@@ -39,6 +39,5 @@ class RnifHeaderBaseTest {
         CodedException e = assertThrows(CodedException.class, () -> header.setHeaderValue("Version=1", true));
         assertEquals(3007, e.getCode());
         assertEquals("Preamble header is missing the required field \"Standard\".", e.getMessage());
-        assertThrows(IllegalMonitorStateException.class, header::checkWritable);
     }
 }

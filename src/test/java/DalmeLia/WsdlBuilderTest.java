@@ -28,5 +28,13 @@ class WsdlBuilderTest {
         assertTrue(wsdl.contains("<soap:address location='http://127.0.0.1/api/Orders.rsb?@soap='/>"));
         assertTrue(wsdl.contains("<complexType name='ordersResponse'><sequence>\r\n<element name='Item' type='tns:RSBItem'"));
         assertFalse(wsdl.contains("ordersResponseItem"));
+
+        // with the columns of a result, only the inputs among them are listed
+        ColumnSet columns = new ColumnSet();
+        columns.add("id");
+        columns.add("name");
+        wsdl = new WsdlBuilder().buildWsdl(script, columns);
+        assertTrue(wsdl.contains("<element name='id' type='int'"));
+        assertFalse(wsdl.contains("<element name='tag'"));
     }
 }
