@@ -20,9 +20,13 @@ public class NodeSelector extends QueryValue {
     }
 
     /**
-     * Compares the held value with the other one, text ignoring case under EvaluationScope.IGNORE_CASE.
+     * Compares the held value with the other one, text ignoring case under EvaluationScope.IGNORE_CASE;
+     * a NULL other value is below any held value, so it is never chosen.
      */
     public int compare(QueryValue other, int comparisonMode) {
+        if (other.isNull()) {
+            return 1;
+        }
         if (comparisonMode == EvaluationScope.IGNORE_CASE && value instanceof String && other.getValue() instanceof String) {
             return ((String) value).compareToIgnoreCase((String) other.getValue());
         }

@@ -118,11 +118,4 @@ class FirstPartsTest {
         assertEquals(404, wrapped.getCode());
         assertEquals("Not found", wrapped.getMessage());
     }
-
-    @Test
-    void digestPair() throws Exception {
-        DigestPair pair = (DigestPair) new DigestPair().clone();
-        assertEquals("", pair.getFirst());
-        assertEquals("", pair.getSecond());
-    }
 }

@@ -11,7 +11,6 @@ class OctetStringValueTest {
         OctetStringValue value = new OctetStringValue();
         value.setBytes(new byte[] {1, (byte) 0xAB, 0x7F, 0});
         assertEquals("OCTET STRING (4 bytes), 01, AB, 7F, 00", value.toString());
-        assertEquals(value.toString(), value.toString());
     }
 
     @Test

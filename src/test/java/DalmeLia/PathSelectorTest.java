@@ -22,5 +22,7 @@ class PathSelectorTest {
         assertEquals("C", new PathSelector(new EvaluationScope(EvaluationScope.IGNORE_CASE), null,
                 range(Types.VARCHAR, "b", "C", "a")).select());
         assertNull(new PathSelector(natural, null, range(Types.VARCHAR)).select());
+        assertEquals(4, new PathSelector(natural, null, range(Types.INTEGER, null, 4, 2)).select());
+        assertEquals(4, new PathSelector(natural, null, range(Types.INTEGER, 4, null, 2)).select());
     }
 }

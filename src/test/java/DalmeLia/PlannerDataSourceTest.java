@@ -53,12 +53,6 @@ class PlannerDataSourceTest extends StandInTests {
                 "CheckListId", "PlanId")));
         assertTrue(columnsOf(schema, "Plans").containsAll(List.of("container_containerId", "GroupId", "PlanId")));
         assertEquals("true", schema.get("Users.id").getValue("IsKey"));
-        assertFalse(columnsOf(schema("false"), "Tasks").contains("Labels"));
-    }
-
-    @Test
-    void viewsAreReadOnlyOtherColumnsTakeTheirCapabilities() {
-        Map<String, RowData> schema = schema("false");
         for (String view : new String[] { "Users.displayName", "TaskAssignments.TaskId" }) {
             assertEquals("true", schema.get(view).getValue("IsReadOnly"));
             assertNull(schema.get(view).getValue("ColumnCapabilities"));
@@ -68,5 +62,6 @@ class PlannerDataSourceTest extends StandInTests {
         assertEquals("0", schema.get("Tasks.id").getValue("ColumnCapabilities"));
         assertEquals("true", schema.get("Tasks.id").getValue("IsReadOnly"));
         assertEquals("false", schema.get("Plans.title").getValue("other:supportsfilter"));
+        assertFalse(columnsOf(schema("false"), "Tasks").contains("Labels"));
     }
 }
