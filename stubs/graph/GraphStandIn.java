@@ -19,6 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeParseException;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
@@ -35,7 +38,7 @@ public class GraphStandIn {
 
     static final Path DIR = Path.of("stubs", "graph");
     static final Pattern KEY_SEGMENT = Pattern.compile("([^(]+)\\('?(.*?)'?\\)");
-    static final Pattern TOKEN = Pattern.compile("\\s*('(?:[^']|'')*'|[(),]|[^\\s(),']+)");
+    static final Pattern TOKEN = Pattern.compile("\\s*('(?:[^']|'')*'|\\d{4}-\\d\\d-\\d\\dT[\\d:.]+(?:Z|[+-]\\d\\d:\\d\\d)|[(),/:]|[^\\s(),'/:]+)");
     static final Map<String, String> TYPE_BY_KIND = Map.of("users", "user", "groups", "group", "plans", "plannerPlan",
             "planDetails", "plannerPlanDetails", "buckets", "plannerBucket", "tasks", "plannerTask",
             "taskDetails", "plannerTaskDetails", "posts", "post");
@@ -50,8 +53,12 @@ public class GraphStandIn {
     /** A thing a path leads to: an entity, a collection, or a planner holder (plannerUser, plannerGroup, planner). */
     record Node(String type, JSONObject entity, List<JSONObject> items, String id) {}
 
-    /** An answer: status and JSON body. */
-    record Reply(int status, JSONObject body) {}
+    /** An answer: status and JSON body, and the seconds of its Retry-After header when it has one. */
+    record Reply(int status, JSONObject body, String retryAfter) {
+        Reply(int status, JSONObject body) {
+            this(status, body, null);
+        }
+    }
 
     /** An error as Graph writes it. */
     static class GraphError extends RuntimeException {
@@ -132,6 +139,9 @@ public class GraphStandIn {
         }
         JSONObject body = reply.body();
         String etag = body.has("value") ? null : body.optString("@odata.etag", null);
+        if (reply.retryAfter() != null) {
+            exchange.getResponseHeaders().set("Retry-After", reply.retryAfter());
+        }
         send(exchange, reply.status(), "application/json;odata.metadata=minimal;charset=utf-8", body.toString(), etag);
     }
 
@@ -219,7 +229,7 @@ public class GraphStandIn {
                 String url = request.getString("url").replaceFirst("^(?i)(https?://[^/]+)?/?(v1\\.0/)?", "");
                 Reply reply = request.optString("method", "GET").equalsIgnoreCase("GET") ? get(url, base) : notAllowed();
                 responses.put(new JSONObject().put("id", request.optString("id")).put("status", reply.status())
-                        .put("headers", new JSONObject().put("Content-Type", "application/json"))
+                        .put("headers", new JSONObject().put("Content-Type", "application/json").put("Retry-After", reply.retryAfter()))
                         .put("body", reply.body()));
             }
         } catch (org.json.JSONException e) {
@@ -228,11 +238,18 @@ public class GraphStandIn {
         return new Reply(200, new JSONObject().put("responses", responses));
     }
 
-    /** GET of a path below v1.0/ with its query, computed from the data. */
+    /** GET of a path below v1.0/ with its query, computed from the data; a path the data lists as throttled gets 429. */
     Reply get(String target, String base) {
         try {
             int question = target.indexOf('?');
             String path = question < 0 ? target : target.substring(0, question);
+            JSONObject throttled = data.getJSONObject("throttled");
+            for (String busy : throttled.keySet()) {
+                if (lower(busy).equals(lower(path.replaceAll("/+$", "")))) {
+                    return new Reply(429, error(429, "TooManyRequests", "Too many requests.").body(),
+                            throttled.isNull(busy) ? null : throttled.get(busy).toString());
+                }
+            }
             Map<String, String> options = new HashMap<>();
             List<String> rawOptions = new ArrayList<>();
             if (question >= 0) {
@@ -376,7 +393,10 @@ public class GraphStandIn {
         return items;
     }
 
-    /** $filter over top-level properties: eq, ne, gt, ge, lt, le, in (...), startswith(p,'x'), not, and, or, (). */
+    /**
+     * $filter over top-level properties: eq, ne, gt, ge, lt, le, in (...), startswith(p,'x'), not, and, or, (), and
+     * p/any(x:...) or p/all(x:...) over the elements x of a collection. DateTimeOffset literals are unquoted.
+     */
     static class Filter {
         final List<String> tokens = new ArrayList<>();
         int at;
@@ -436,6 +456,25 @@ public class GraphStandIn {
                         && s.toLowerCase(Locale.ROOT).startsWith(p.toLowerCase(Locale.ROOT));
             }
             String property = property();
+            if (accept("/")) {
+                String lambda = lower(next());
+                expect("(");
+                String variable = property();
+                expect(":");
+                Predicate<JSONObject> test = or();
+                expect(")");
+                if (!lambda.equals("any") && !lambda.equals("all")) {
+                    throw bad();
+                }
+                return e -> {
+                    if (!(value(e, property) instanceof JSONArray items)) {
+                        return false;
+                    }
+                    List<JSONObject> elements = new ArrayList<>();
+                    items.forEach(item -> elements.add(new JSONObject().put(variable, item)));
+                    return lambda.equals("any") ? elements.stream().anyMatch(test) : elements.stream().allMatch(test);
+                };
+            }
             String op = lower(next());
             if (op.equals("in")) {
                 expect("(");
@@ -468,6 +507,13 @@ public class GraphStandIn {
             if (a == null || b == null) {
                 return a == b ? 0 : 2;
             }
+            if (b instanceof Instant y) {
+                try {
+                    return Integer.signum(OffsetDateTime.parse(a.toString()).toInstant().compareTo(y));
+                } catch (DateTimeParseException e) {
+                    return 2;
+                }
+            }
             if (a instanceof Number x && b instanceof Number y) {
                 return new BigDecimal(x.toString()).compareTo(new BigDecimal(y.toString()));
             }
@@ -499,7 +545,7 @@ public class GraphStandIn {
             if (token.startsWith("'")) {
                 return token.substring(1, token.length() - 1).replace("''", "'");
             }
-            if (token.matches("[(),]")) {
+            if (token.matches("[(),/:]")) {
                 throw bad();
             }
             if (token.equals("null")) {
@@ -508,7 +554,14 @@ public class GraphStandIn {
             if (token.equals("true") || token.equals("false")) {
                 return Boolean.valueOf(token);
             }
-            return token.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(token) : token;
+            if (token.matches("-?\\d+(\\.\\d+)?")) {
+                return new BigDecimal(token);
+            }
+            try {
+                return OffsetDateTime.parse(token).toInstant();
+            } catch (DateTimeParseException e) {
+                throw bad();
+            }
         }
 
         boolean accept(String token) {

@@ -22,10 +22,11 @@ public class ConnectionTuner {
     }
 
     /**
-     * The table with its columns from the connection's schema; its key columns say which filters name one item.
+     * The table with its columns from the connection's schema, read as a query reads it (TableResolver); its key
+     * columns say which filters name one item. A table that is not in the schema fails.
      */
     public static EntityTable resolveKey(Connection connection, String tableName) {
-        return connection.getTable(tableName);
+        return TableResolver.resolve((ConnectionSettings) connection, null, null, null, null, tableName, true);
     }
 
     /**

@@ -1,6 +1,7 @@
 package DalmeLia;
 
 import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -17,12 +18,14 @@ import org.json.JSONObject;
  * its nested objects under name_member, and each object of an array at a listed path, or each member of a map at
  * path/&#42;/, gives a row of its own with the values around it. elementmap:path and elementmap:name put the value
  * at a path also under another name, and with setrepeatnameelementmap repeatnameelementmap:path and :name put the
- * key of a map member (path/&#42;) under a name.
+ * key of a map member (path/&#42;) under a name. An object also gives its JSON text under its own name.
  */
 public class DirectRequest extends ResponseCollector {
     private final List<String> paths = new ArrayList<String>();
     private final Map<String, String> elementNames = new Hashtable<String, String>();
     private final Map<String, String> keyNames = new Hashtable<String, String>();
+    // A throttled answer (429) gives a row rather than failing, for the handler of the rows.
+    boolean takeThrottled;
 
     protected HttpRequest.Builder build(RequestContext context, AuthRequest request) {
         String method = PropertyUtils.defaultIfNull(request.get("httpmethod"), "GET").toUpperCase();
@@ -45,7 +48,17 @@ public class DirectRequest extends ResponseCollector {
         if (PropertyUtils.toBoolean(request.get("setrepeatnameelementmap"), false)) {
             readNames(request, "repeatnameelementmap:", this.keyNames);
         }
-        walk(new JSONObject(context.send(build(context, request).build()).body()), "/json/", new LinkedHashMap<String, String>());
+        HttpResponse<String> response = context.send(build(context, request).build(), this.takeThrottled);
+        if (response.statusCode() == 429) {
+            // one row: the error of the answer, and the wait from the header the request names (in seconds, its
+            // retryHeaderTimeUnit) as retry-after
+            Map<String, String> values = new LinkedHashMap<String, String>();
+            flatten("", new JSONObject(response.body()), values);
+            response.headers().firstValue(request.get("retryHeaderTimeToWaitName")).ifPresent(wait -> values.put("retry-after", wait));
+            emit(values);
+            return getRows();
+        }
+        walk(new JSONObject(response.body()), "/json/", new LinkedHashMap<String, String>());
         return getRows();
     }
 
@@ -107,6 +120,7 @@ public class DirectRequest extends ResponseCollector {
                 repeats.put(at, value);
             } else if (value instanceof JSONObject) {
                 if (this.paths.contains(path)) {
+                    values.put(key, value.toString());
                     flatten(key + "_", (JSONObject) value, values);
                 }
             } else {

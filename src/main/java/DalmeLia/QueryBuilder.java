@@ -1,6 +1,15 @@
 package DalmeLia;
 
 import java.sql.Types;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoField;
+import java.time.temporal.TemporalAccessor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -95,38 +104,58 @@ public abstract class QueryBuilder
 		return headerOptions;
 	}
 
-	// The settings for dates, formulas, collections and options of a filter: the comparisons that Graph's filters
-	// take here (getQueryString) are written as the WHERE gives them and need none of them.
+	// How a value compared on a date-time column is written (dateLiteral), and the lambda operator of a comparison on a
+	// collection column.
+	protected boolean lenient;
+	protected String dateFormat;
+	protected boolean useGmt;
+	protected boolean convertToGmt;
+	protected int timeZoneOffset;
+	protected String collectionFilterMode;
+
+	// A text that does not read as a date goes as it is.
 	public void setLenient(boolean lenient)
 	{
+		this.lenient = lenient;
 	}
 
+	// .NET style: fff are the milliseconds, Z the letter Z (the value is in GMT).
 	public void setDateFormat(String dateFormat)
 	{
+		this.dateFormat = dateFormat;
 	}
 
+	// The settings for formulas, culture and options: nothing that reaches the filter needs them.
 	public void setSupportsFormulas(boolean supportsFormulas)
 	{
 	}
 
+	// The values without a zone are GMT already.
 	public void setUseGmt(boolean useGmt)
 	{
+		this.useGmt = useGmt;
 	}
 
+	// The values without a zone are local time of the time-zone offset, converted to GMT.
 	public void setConvertToGmt(boolean convertToGmt)
 	{
+		this.convertToGmt = convertToGmt;
 	}
 
 	public void setCulture(String culture)
 	{
 	}
 
+	// Minutes of the local time from GMT.
 	public void setTimeZoneOffset(int timeZoneOffset)
 	{
+		this.timeZoneOffset = timeZoneOffset;
 	}
 
+	// "any" when none is set.
 	public void setCollectionFilterMode(String collectionFilterMode)
 	{
+		this.collectionFilterMode = collectionFilterMode;
 	}
 
 	public void applyOptions(Hashtable<String, String> options)
@@ -196,24 +225,61 @@ public abstract class QueryBuilder
 				|| !ConditionUtil.supportsOperator(StringUtil.valueOrDefault(column.getProperty("other:supportedoperators"), ""), op)
 				|| supportsGetOnPkFilter && column.isKey() && op == Operator.EQUAL)
 			return;
-		String name = TableResolver.getQualifiedName(column);
+		// a collection is compared through its elements c: name/any(c:c eq 'x')
+		boolean collection = PropertyUtils.toBoolean(column.getProperty("other:iscollection"), false);
+		String name = collection ? "c" : TableResolver.getQualifiedName(column);
 		String value = ConditionUtil.valueText(comparison, op);
+		String term = null;
 		if(op == Operator.EQUAL || op == Operator.GREATER_EQUAL || op == Operator.LESS_EQUAL)
-			terms.add(name + (op == Operator.EQUAL ? " eq " : op == Operator.GREATER_EQUAL ? " ge " : " le ") + literal(column, value));
+			term = name + (op == Operator.EQUAL ? " eq " : op == Operator.GREATER_EQUAL ? " ge " : " le ") + literal(column, value);
 		else if(op == Operator.IN)
 		{
 			List<String> values = new ArrayList<String>();
 			for(String item : value.split(","))
 				values.add(literal(column, item));
-			terms.add(name + " in (" + String.join(",", values) + ")");
+			term = name + " in (" + String.join(",", values) + ")";
 		}
 		else if(op == Operator.LIKE && supportsLike && value.indexOf('%') == value.length() - 1 && value.indexOf('_') < 0)
-			terms.add("startswith(" + name + "," + literal(column, value.substring(0, value.length() - 1)) + ")");
+			term = "startswith(" + name + "," + literal(column, value.substring(0, value.length() - 1)) + ")";
+		if(term != null)
+			terms.add(collection ? TableResolver.getQualifiedName(column) + "/"
+					+ (PropertyUtils.isNullOrEmpty(collectionFilterMode) ? "any" : collectionFilterMode) + "(c:" + term + ")" : term);
 	}
 
-	// Text is quoted; numbers, booleans and dates are written as they are.
-	private static String literal(Item column, String value)
+	// Text is quoted; a date-time is written as dateLiteral gives it; numbers and booleans as they are.
+	private String literal(Item column, String value)
 	{
+		if(column.getDataType() == Types.TIMESTAMP)
+			return dateLiteral(value);
 		return column.getDataType() == Types.VARCHAR ? "'" + value.replace("'", "''") + "'" : value;
 	}
+
+	/**
+	 * A date or date-time (as a Timestamp or Date writes it, or ISO 8601) in the date format in GMT; one without a zone
+	 * is taken as local time of the time-zone offset when convertToGmt (and not useGmt), else as GMT.
+	 */
+	private String dateLiteral(String value)
+	{
+		Instant instant;
+		try
+		{
+			TemporalAccessor date = DATE_TEXT.parseBest(value.trim().replace(' ', 'T'), OffsetDateTime::from, LocalDateTime::from);
+			instant = date instanceof OffsetDateTime ? ((OffsetDateTime)date).toInstant()
+					: ((LocalDateTime)date).toInstant(ZoneOffset.ofTotalSeconds(convertToGmt && !useGmt ? timeZoneOffset * 60 : 0));
+		}
+		catch(DateTimeParseException e)
+		{
+			if(lenient)
+				return value;
+			throw new AuthException(e);
+		}
+		String pattern = dateFormat.replace('f', 'S').replaceAll("(?<!')Z(?!')", "'Z'");
+		return DateTimeFormatter.ofPattern(pattern).withZone(ZoneOffset.UTC).format(instant);
+	}
+
+	// yyyy-MM-dd, with THH:mm[:ss[.fraction]] and a zone that may follow.
+	private static final DateTimeFormatter DATE_TEXT = new DateTimeFormatterBuilder().append(DateTimeFormatter.ISO_LOCAL_DATE)
+			.optionalStart().appendLiteral('T').append(DateTimeFormatter.ISO_LOCAL_TIME).optionalStart().appendOffsetId()
+			.optionalEnd().optionalEnd().parseDefaulting(ChronoField.HOUR_OF_DAY, 0)
+			.parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0).toFormatter();
 }

@@ -165,8 +165,9 @@ public class RequestContext {
         return kind.execute(this, request);
     }
 
-    // Sends the request and hands each row of its answer to the handler.
+    // Sends the request and hands each row of its answer to the handler; a throttled answer is a row for its rule.
     public void submit(DirectRequest kind, AuthRequest request, QueryHandler handler) throws AuthException {
+        kind.takeThrottled = true;
         for (AuthRequest row : send(kind, request)) {
             handler.handleResponse(row);
         }
@@ -218,13 +219,18 @@ public class RequestContext {
 
     // Sends the request; an answer of 400 or more fails with the error text of its body.
     HttpResponse<String> send(HttpRequest request) throws AuthException {
+        return send(request, false);
+    }
+
+    // The same, but a throttled answer (429) is returned when taken.
+    HttpResponse<String> send(HttpRequest request, boolean takeThrottled) throws AuthException {
         HttpResponse<String> response;
         try {
             response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
         } catch (IOException | InterruptedException e) {
             throw new AuthException(0, "Request to " + request.uri() + " failed: " + e.getMessage());
         }
-        if (response.statusCode() >= 400) {
+        if (response.statusCode() >= 400 && !(takeThrottled && response.statusCode() == 429)) {
             throw new AuthException(response.statusCode(), errorText(response.body()));
         }
         return response;

@@ -1,5 +1,8 @@
 package DalmeLia;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Finds the tables of a query in the connection's schema, reading the schema of the connector's tables once when
  * the connection has none yet.
@@ -23,16 +26,21 @@ public class TableResolver {
         return connection.getTable(table);
     }
 
-    // Builds the schema of the connector's tables and adds each table with its columns to the connection.
+    // Builds the schema of the connector's tables and adds each table with its columns to the connection; a table
+    // the connection has already is kept as it is.
     private static void readSchema(BaseConnector connector) throws AuthException {
         ActionParameters options = new ActionParameters();
         options.set("connection", connector);
         new PlannerDataSource().buildSchema(options);
+        Set<String> added = new HashSet<String>();
         for (RowData row : options.getRows()) {
             String name = row.getValue("TableName");
             if (connector.getTable(name) == null) {
                 EntityInfo[] entries = connector.readEntries(null, null, name);
                 connector.addTable(new EntityTable(entries.length > 0 ? entries[0] : connector.readAll(null, null, name)[0]));
+                added.add(name);
+            } else if (!added.contains(name)) {
+                continue;
             }
             Item column = new Item(row.getValue("ColumnName"), TypeUtil.toSqlType(row.getValue("DataTypeName")), true);
             for (String value : COLUMN_VALUES) {

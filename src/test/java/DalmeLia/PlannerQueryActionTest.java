@@ -7,8 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.sun.net.httpserver.HttpServer;
 import graph.GraphStandIn;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -51,7 +56,9 @@ class PlannerQueryActionTest extends StandInTests {
         assertEquals(List.of("TASK-01 Draft price list user-adele", "TASK-02 Book launch venue user-bianca",
                 "TASK-03 Write press release user-adele", "TASK-04 Customer survey user-cameron"),
                 rows(select(cn, "Tasks", eq("planId", "PLAN-sales-01"), null), "TaskId", "title", "UserId"));
-        assertEquals(List.of("TASK-05 PLAN-eng-02"), rows(select(cn, "Tasks", eq("TaskId", "TASK-05"), null), "TaskId", "planId"));
+        // an object with no columns of its own gives its JSON text
+        assertEquals(List.of("TASK-05 PLAN-eng-02 {\"category1\":true}"),
+                rows(select(cn, "Tasks", eq("TaskId", "TASK-05"), null), "TaskId", "planId", "appliedCategories"));
         assertEquals(List.of(), rows(select(cn, "Tasks", eq("TaskId", "TASK-99"), null), "TaskId"));
         assertEquals(List.of("BKT-eng-active In progress", "BKT-eng-backlog Backlog"),
                 rows(select(cn, "Buckets", eq("planId", "PLAN-eng-02"), null), "BucketId", "name"));
@@ -69,6 +76,48 @@ class PlannerQueryActionTest extends StandInTests {
         assertEquals("?$filter=startswith%28displayName%2C%27D%27%29&$top=999&$count=true ConsistencyLevel: eventual",
                 users.requestProps.get("url").replaceAll(".*/Users", "") + " " + users.requestProps.get("header:name")
                         + ": " + users.requestProps.get("header:value"));
+    }
+
+    // The $filter of the action's request, "" when it has none.
+    static String filter(PlannerQueryAction action) {
+        String url = URLDecoder.decode(action.requestProps.get("url"), StandardCharsets.UTF_8);
+        return url.contains("$filter=") ? url.replaceAll(".*\\$filter=|&.*", "") : "";
+    }
+
+    @Test
+    void datesAreWrittenInGmtAndCollectionsThroughTheirElements() {
+        PlannerConnector cn = connect(server);
+        PlannerQueryAction since = select(cn, "Users", new ComparisonCondition(col("createdDateTime"), Operator.GREATER_EQUAL,
+                new ValueExpression(new Value(Types.TIMESTAMP, Timestamp.valueOf("2023-01-01 00:00:00")))), null);
+        assertEquals("createdDateTime ge 2023-01-01T00:00:00.000Z", filter(since));
+        assertEquals(List.of("user-bianca", "user-cameron", "user-diego"), rows(since, "UserId"));
+        assertEquals(List.of("user-adele", "user-bianca"),
+                rows(select(cn, "Users", cmp("createdDateTime", Operator.LESS_EQUAL, "2023-01-01"), null), "UserId"));
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+            assertEquals("createdDateTime ge 2022-12-31T23:30:00.000Z", filter(select(connect(server, "ConvertToGMT", "true"),
+                    "Users", cmp("createdDateTime", Operator.GREATER_EQUAL, "2023-01-01 00:30:00"), null)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        // under lenient a text that is no date goes as it is, and Graph refuses it
+        assertEquals("400 Invalid filter clause", code(assertThrows(AuthException.class,
+                () -> select(cn, "Users", cmp("createdDateTime", Operator.GREATER_EQUAL, "soon"), null))));
+
+        PlannerQueryAction im = select(cn, "Users", eq("imAddresses", "sip:BiancaP@contoso.onmicrosoft.com"), null);
+        assertEquals("imAddresses/any(c:c eq 'sip:BiancaP@contoso.onmicrosoft.com')", filter(im));
+        assertEquals(List.of("user-bianca"), rows(im, "UserId"));
+        PlannerQueryAction starts = select(cn, "Groups", cmp("proxyAddresses", Operator.LIKE, "smtp:sales%"), null);
+        assertEquals("proxyAddresses/any(c:startswith(c,'smtp:sales'))", filter(starts));
+        assertEquals(List.of("group-sales"), rows(starts, "id"));
+        assertEquals("otherMails/all(c:startswith(c,'d'))", filter(select(connect(server, "CollectionFilterMode", "all"),
+                "Users", cmp("otherMails", Operator.LIKE, "d%"), null)));
+        assertEquals("", filter(select(cn, "Users", cmp("imAddresses", Operator.LIKE, "%fabrikam.com"), null)));
+    }
+
+    static String code(AuthException e) {
+        return e.getCode() + " " + e.getMessage();
     }
 
     @Test
@@ -113,20 +162,18 @@ class PlannerQueryActionTest extends StandInTests {
 
     @Test
     void throttlingDiscoveryAndSettingsErrors() throws Exception {
+        PlannerConnector cn = connect(server);
+        // Graph throttles with 429 and the seconds to wait in Retry-After, 270 when it names none
+        ErrorRecordSet e = assertThrows(ErrorRecordSet.class, () -> select(cn, "Tasks", eq("planId", "PLAN-busy-03"), null));
+        assertEquals("429 9000 SERVICE", e.getCode() + " " + e.getRetryDelay() + " " + e.getRecords().get(0).getSource());
+        assertEquals(270000, assertThrows(ErrorRecordSet.class,
+                () -> select(cn, "Tasks", eq("planId", "PLAN-busy-04"), null)).getRetryDelay());
         PlannerQueryAction action = new PlannerQueryAction();
-        AuthRequest throttled = new AuthRequest();
-        throttled.set("error_message", "Too many requests.");
-        throttled.set("Retry-After", "7");
-        ErrorRecordSet e = assertThrows(ErrorRecordSet.class, () -> action.handleResponse(throttled));
-        assertEquals("429 7000 SERVICE", e.getCode() + " " + e.getRetryDelay() + " " + e.getRecords().get(0).getSource());
-        throttled.remove("Retry-After");
-        assertEquals(270000, assertThrows(ErrorRecordSet.class, () -> action.handleResponse(throttled)).getRetryDelay());
         action.requestProps = new AuthRequest();
         e = assertThrows(ErrorRecordSet.class, () -> action.buildUrl("http://127.0.0.1/", "search"));
         assertEquals("SETTINGS Either specify a directurl, or enter the entityset and url to the Odata services file.",
                 e.getRecords().get(0).getSource() + " " + e.getMessage());
 
-        PlannerConnector cn = connect(server);
         select(cn, "Buckets", eq("planId", "PLAN-eng-02"), null);
         HttpServer lost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         lost.createContext("/", exchange -> {

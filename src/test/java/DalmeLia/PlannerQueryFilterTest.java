@@ -2,12 +2,13 @@ package DalmeLia;
 
 import static DalmeLia.Where.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.List;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
 
-class PlannerQueryFilterTest {
+class PlannerQueryFilterTest extends StandInTests {
     final PlannerConnector cn = new PlannerConnector();
 
     QueryPlan plan(String table, Condition where, FunctionExpr... columns) {
@@ -50,5 +51,17 @@ class PlannerQueryFilterTest {
         assertEquals(Restriction.RestrictionScope.Ultimate, plan.restrictions.get(groups).scope);
         assertEquals(1, plan.restrictions.get(groups).limit);
         assertEquals(Set.of(groups, groups.getRight()), plan.local.keySet());
+    }
+
+    @Test
+    void aNewConnectionReadsItsSchemaOnceForTheCheck() {
+        cn.set("AzureEndpointURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Condition since = cmp("createdDateTime", Operator.GREATER_EQUAL, "2023-01-01"), ends = cmp("imAddresses", Operator.LIKE, "%x");
+        QueryPlan plan = plan("Users", new AndCondition(since, ends));
+        assertEquals(List.of(since), plan.remote);
+        assertEquals(Set.of(ends), plan.local.keySet());
+        int columns = cn.getTable("Users").getColumns().size();
+        assertEquals("Table Nope was not found.", assertThrows(AuthException.class, () -> plan("Nope", null)).getMessage());
+        assertEquals(columns, cn.getTable("Users").getColumns().size());
     }
 }
