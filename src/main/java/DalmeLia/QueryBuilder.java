@@ -113,6 +113,12 @@ public abstract class QueryBuilder
 	protected int timeZoneOffset;
 	protected String collectionFilterMode;
 
+	// yyyy-MM-dd, with THH:mm[:ss[.fraction]] and a zone that may follow.
+	private static final DateTimeFormatter DATE_TEXT = new DateTimeFormatterBuilder().append(DateTimeFormatter.ISO_LOCAL_DATE)
+			.optionalStart().appendLiteral('T').append(DateTimeFormatter.ISO_LOCAL_TIME).optionalStart().appendOffsetId()
+			.optionalEnd().optionalEnd().parseDefaulting(ChronoField.HOUR_OF_DAY, 0)
+			.parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0).toFormatter();
+
 	// A text that does not read as a date goes as it is.
 	public void setLenient(boolean lenient)
 	{
@@ -276,10 +282,4 @@ public abstract class QueryBuilder
 		String pattern = dateFormat.replace('f', 'S').replaceAll("(?<!')Z(?!')", "'Z'");
 		return DateTimeFormatter.ofPattern(pattern).withZone(ZoneOffset.UTC).format(instant);
 	}
-
-	// yyyy-MM-dd, with THH:mm[:ss[.fraction]] and a zone that may follow.
-	private static final DateTimeFormatter DATE_TEXT = new DateTimeFormatterBuilder().append(DateTimeFormatter.ISO_LOCAL_DATE)
-			.optionalStart().appendLiteral('T').append(DateTimeFormatter.ISO_LOCAL_TIME).optionalStart().appendOffsetId()
-			.optionalEnd().optionalEnd().parseDefaulting(ChronoField.HOUR_OF_DAY, 0)
-			.parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0).toFormatter();
 }
