@@ -102,8 +102,9 @@ class PlannerQueryActionTest extends StandInTests {
             TimeZone.setDefault(zone);
         }
         // under lenient a text that is no date goes as it is, and Graph refuses it
-        assertEquals("400 Invalid filter clause", code(assertThrows(AuthException.class,
-                () -> select(cn, "Users", cmp("createdDateTime", Operator.GREATER_EQUAL, "soon"), null))));
+        AuthException refused = assertThrows(AuthException.class,
+                () -> select(cn, "Users", cmp("createdDateTime", Operator.GREATER_EQUAL, "soon"), null));
+        assertEquals("400 Invalid filter clause", refused.getCode() + " " + refused.getMessage());
 
         PlannerQueryAction im = select(cn, "Users", eq("imAddresses", "sip:BiancaP@contoso.onmicrosoft.com"), null);
         assertEquals("imAddresses/any(c:c eq 'sip:BiancaP@contoso.onmicrosoft.com')", filter(im));
@@ -114,10 +115,6 @@ class PlannerQueryActionTest extends StandInTests {
         assertEquals("otherMails/all(c:startswith(c,'d'))", filter(select(connect(server, "CollectionFilterMode", "all"),
                 "Users", cmp("otherMails", Operator.LIKE, "d%"), null)));
         assertEquals("", filter(select(cn, "Users", cmp("imAddresses", Operator.LIKE, "%fabrikam.com"), null)));
-    }
-
-    static String code(AuthException e) {
-        return e.getCode() + " " + e.getMessage();
     }
 
     @Test
