@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,11 +51,17 @@ public class DirectRequest extends ResponseCollector {
         }
         HttpResponse<String> response = context.send(build(context, request).build(), this.takeThrottled);
         if (response.statusCode() == 429) {
-            // one row: the error of the answer, and the wait from the header the request names (in seconds, its
-            // retryHeaderTimeUnit) as retry-after
+            // one row: the error of the answer, and the wait from the header the request names (in its
+            // retryHeaderTimeUnit, seconds when none) as retry-after in seconds
             Map<String, String> values = new LinkedHashMap<String, String>();
             flatten("", new JSONObject(response.body()), values);
-            response.headers().firstValue(request.get("retryHeaderTimeToWaitName")).ifPresent(wait -> values.put("retry-after", wait));
+            String waitName = request.get("retryHeaderTimeToWaitName");
+            TimeUnit unit = TimeUnit.valueOf(StringUtil.toUpperCase(
+                    PropertyUtils.defaultIfNull(request.get("retryHeaderTimeUnit"), "second")).replaceAll("S?$", "S"));
+            if (waitName != null) {
+                response.headers().firstValue(waitName).ifPresent(wait -> values.put("retry-after",
+                        wait.matches("\\d+") ? String.valueOf(unit.toSeconds(Long.parseLong(wait))) : wait));
+            }
             emit(values);
             return getRows();
         }

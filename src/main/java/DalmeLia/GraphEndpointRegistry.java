@@ -274,8 +274,8 @@ public class GraphEndpointRegistry {
             defineEndpointWithResponse(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/appRoleAssignedTo", createdBody(appRoleAssignedToType));
 
             httpMethod = "DELETE";
-            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals/{ServicePrincipalId}/appRoleAssignments/{AppRoleAssignmentId}");
-            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/appRoleAssignments/{AppRoleAssignmentId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals/{ServicePrincipalId}/appRoleAssignedTo/{AppRoleAssignmentId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/appRoleAssignedTo/{AppRoleAssignmentId}");
 
             tableName = "Apps";
             httpMethod = "GET";
@@ -573,11 +573,11 @@ public class GraphEndpointRegistry {
             defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/contactFolders/{ContactFolderId}/childFolders/{ChildFolderId}/contacts/{ContactId}", contactType, false, "200", emptyOptions);
 
             httpMethod = "DELETE";
-            defineEndpointWithResponse(httpMethod, tableName, "/me/contacts/{ContactId}", createdBody(contactType));
-            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/contacts/{ContactId}", createdBody(contactType));
-            defineEndpointWithResponse(httpMethod, tableName, "/me/contactfolders/{ContactFolderId}/contacts/{ContactId}", createdBody(contactType));
-            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/contactfolders/{ContactFolderId}/contacts/{ContactId}", createdBody(contactType));
-            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/contactFolders/{ContactFolderId}/childFolders/{ChildFolderId}/contacts/{ContactId}", createdBody(contactType));
+            defineDefaultGraphResponse(httpMethod, tableName, "/me/contacts/{ContactId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/users/{UserId}/contacts/{ContactId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/me/contactfolders/{ContactFolderId}/contacts/{ContactId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/users/{UserId}/contactfolders/{ContactFolderId}/contacts/{ContactId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/users/{UserId}/contactFolders/{ContactFolderId}/childFolders/{ChildFolderId}/contacts/{ContactId}");
 
             tableName = "ContactFolders";
             httpMethod = "GET";
@@ -693,14 +693,14 @@ public class GraphEndpointRegistry {
             defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/drives", driveType, true, "200", driveOptions);
 
             httpMethod = "POST";
-            defineDefaultGraphResponse(httpMethod, tableName, "/groups");
+            defineDefaultGraphResponse(httpMethod, tableName, "/drives");
 
             httpMethod = "PATCH";
-            defineDefaultGraphResponse(httpMethod, tableName, "/groups/{GroupId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/drives/{DriveId}");
 
             httpMethod = "DELETE";
-            defineDefaultGraphResponse(httpMethod, tableName, "/groups/{GroupId}");
-            defineDefaultGraphResponse(httpMethod, tableName, "/groups/{GroupId}/members/{MemberId}/$ref");
+            defineDefaultGraphResponse(httpMethod, tableName, "/drives/{DriveId}");
+            defineDefaultGraphResponse(httpMethod, tableName, "/drives/{DriveId}/items/{ItemId}");
 
             tableName = "Events";
             httpMethod = "GET";
@@ -725,7 +725,7 @@ public class GraphEndpointRegistry {
             defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/events", createdBody(eventType));
             defineEndpointWithResponse(httpMethod, tableName, "/groups/{GroupId}/events", createdBody(eventType));
             defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/events", createdBody(eventType));
-            defineEndpointWithOptions(httpMethod, tableName, "/me/calendars/{CalendarId}/events", eventType, true, "200", wildcardOptions);
+            defineEndpointWithResponse(httpMethod, tableName, "/me/calendars/{CalendarId}/events", createdBody(eventType));
             defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/calendars/{CalendarId}/events", createdBody(eventType));
             defineEndpointWithResponse(httpMethod, tableName, "/me/calendarGroups/{CalendarGroupId}/calendars/{CalendarId}/events", createdBody(eventType));
             defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/calendarGroups/{CalendarGroupId}/calendars/{CalendarId}/events", createdBody(eventType));
@@ -986,7 +986,7 @@ public class GraphEndpointRegistry {
             defineEndpointWithOptions(httpMethod, tableName, "/me/mailboxSettings/{SettingAction}", "", false, "200", wildcardOptions);
             defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/mailboxSettings/{SettingAction}", "", false, "200", wildcardOptions);
 
-            httpMethod = "PATCH ";
+            httpMethod = "PATCH";
             defineEndpointWithOptions(httpMethod, tableName, "/me/mailboxSettings/{SettingAction}", "", false, "200", wildcardOptions);
             defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/mailboxSettings/{SettingAction}", "", false, "200", wildcardOptions);
 
@@ -1198,8 +1198,8 @@ public class GraphEndpointRegistry {
             registerEndpoint(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/addPassword", nullBody, emptyOptions);
 
             httpMethod = "DELETE";
-            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals/{ServicePrincipalId}/addPassword");
-            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/addPassword");
+            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals/{ServicePrincipalId}/removePassword");
+            defineDefaultGraphResponse(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/removePassword");
 
             tableName = "People";
             httpMethod = "GET";
@@ -1456,10 +1456,10 @@ public class GraphEndpointRegistry {
             defineEndpointWithResponse(httpMethod, tableName, "/groups/{GroupId}/threads", createdBody(threadType));
 
             httpMethod = "PATCH";
-            defineDefaultGraphResponse(httpMethod, tableName, "/groups/{GroupId}/threads");
+            defineDefaultGraphResponse(httpMethod, tableName, "/groups/{GroupId}/threads/{ThreadId}");
 
             httpMethod = "DELETE";
-            defineDefaultGraphResponse(httpMethod, tableName, "/groups/{GroupId}/threads");
+            defineDefaultGraphResponse(httpMethod, tableName, "/groups/{GroupId}/threads/{ThreadId}");
 
             tableName = "TimeOffReasons";
             httpMethod = "GET";
@@ -1522,10 +1522,10 @@ public class GraphEndpointRegistry {
             defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/todo/lists", createdBody(todoTaskListType));
 
             httpMethod = "PATCH";
-            defineEndpointWithOptions(httpMethod, tableName, "/me/todo/lists", todoTaskListType, false, "200", emptyOptions);
             defineEndpointWithOptions(httpMethod, tableName, "/me/todo/lists/{TodoTaskListId}", todoTaskListType, false, "200", emptyOptions);
-            defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/todo/lists", todoTaskListType, false, "200", emptyOptions);
+            defineEndpointWithOptions(httpMethod, tableName, "/me/todo/lists", todoTaskListType, false, "200", emptyOptions);
             defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/todo/lists/{TodoTaskListId}", todoTaskListType, false, "200", emptyOptions);
+            defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/todo/lists", todoTaskListType, false, "200", emptyOptions);
 
             httpMethod = "DELETE";
             defineDefaultGraphResponse(httpMethod, tableName, "/me/todo/lists/{TodoTaskListId}");

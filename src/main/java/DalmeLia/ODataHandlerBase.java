@@ -56,6 +56,7 @@ public abstract class ODataHandlerBase {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Element root = factory.newDocumentBuilder().parse(new InputSource(new StringReader(csdl))).getDocumentElement();
             metadata.version = root.getAttribute("Version");
             NodeList schemas = root.getElementsByTagNameNS("*", "Schema");

@@ -28,7 +28,7 @@ public class ODataMetadataHandler extends ODataHandlerBase implements ResponsePr
                 }
             }
 
-            if (PropertyUtils.isNullOrEmpty(properties.get("_DetectedODataVersion"))) {
+            if (metadata != null && PropertyUtils.isNullOrEmpty(properties.get("_DetectedODataVersion"))) {
                 properties.set("_DetectedODataVersion", "" + metadata.version);
             }
         } else {

@@ -380,7 +380,7 @@ public class PlannerDataSource extends BaseDataSource implements ConfigurableAct
                     super.addEntityColumns(schema, options, entitiesToProcess.get(i).getName(), edmEntityType,
                             namespace, actionspec, qualifier);
                     super.pendingColumns.clear();
-                    entitiesToProcess.remove(i);
+                    entitiesToProcess.remove(i--);
                 }
             }
         } else {

@@ -41,6 +41,7 @@ public class PlannerMappings {
                 new String[] { "groups/{groupId}/threads/{conversationThreadId}/posts",
                         "groups/{groupId}/threads/{conversationThreadId}/posts/{conversationId}" });
         endpointsByEntity.put("taskcomments", taskComments);
+        keysByEntity.put("taskcomments", extractPlaceholders(taskComments.get("SELECT")));
 
         Hashtable<String, String[]> plans = new Hashtable<>();
         plans.put("SELECT", new String[] { "planner/plans/{planId}", "groups('{groupId}')/planner" });

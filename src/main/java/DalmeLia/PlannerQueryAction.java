@@ -325,7 +325,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
                 inJsonJCLObject.set("/json/requests[" + index + "]/id", this.nextId(), JsonType.STRING);
                 inJsonJCLObject.set("/json/requests[" + index + "]/url", this.buildUrl(this.requestProps.get("url"), this.requestProps.get("urltype")), JsonType.STRING);
                 inJsonJCLObject.set("/json/requests[" + index + "]/method", "GET", JsonType.STRING);
-                filterConditions.clear();
+                filterConditions.remove(newFilter);
                 ++index;
             }
         }

@@ -245,7 +245,7 @@ public abstract class QueryBuilder
 				values.add(literal(column, item));
 			term = name + " in (" + String.join(",", values) + ")";
 		}
-		else if(op == Operator.LIKE && supportsLike && value.indexOf('%') == value.length() - 1 && value.indexOf('_') < 0)
+		else if(op == Operator.LIKE && supportsLike && value.endsWith("%") && value.indexOf('%') == value.length() - 1 && value.indexOf('_') < 0)
 			term = "startswith(" + name + "," + literal(column, value.substring(0, value.length() - 1)) + ")";
 		if(term != null)
 			terms.add(collection ? TableResolver.getQualifiedName(column) + "/"

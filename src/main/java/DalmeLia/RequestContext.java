@@ -108,7 +108,7 @@ public class RequestContext {
     }
 
     public void remove(String name) {
-        this.values.remove(name);
+        this.values.remove(baseName(name, positionOf(name)));
     }
 
     // The position, from 0, that "name#n" stands for; -1 for a plain name.

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Hashtable;
 import org.junit.jupiter.api.Test;
 
 class GraphEndpointRegistryTest {
@@ -26,6 +27,24 @@ class GraphEndpointRegistryTest {
         assertFalse(GraphEndpointRegistry.isCreatable("CDATA_Test_PUT"));
         assertTrue(GraphEndpointRegistry.getKnownNames().contains("ApplicationId"));
         assertTrue(GraphEndpointRegistry.getKnownNames().contains("BookingBusinessId"));
+    }
+
+    // The endpoint registered for the table and method under the key (auth prefix and parameter names).
+    static EndpointDefinition endpoint(String table, String method, String key) {
+        return (EndpointDefinition) ((Hashtable) ((Hashtable) GraphEndpointRegistry.tablesByService.get(table)).get(method)).get(key);
+    }
+
+    @Test
+    void writesGoToTheTablesOwnPathsWithTheirAnswers() {
+        assertTrue(GraphEndpointRegistry.isUpdatable("MailboxSettings"));
+        assertEquals("/drives", endpoint("drives", "post", "CC_DEFAULT").template);
+        assertEquals("/drives/{DriveId}", endpoint("drives", "delete", "CC_DEFAULT").template);
+        assertEquals("/groups/{GroupId}/threads/{ThreadId}", endpoint("threads", "patch", "CC_DEFAULT").template);
+        assertEquals("/servicePrincipals/{ServicePrincipalId}/removePassword", endpoint("passwords", "delete", "CC_DEFAULT").template);
+        assertEquals("/servicePrincipals/{ServicePrincipalId}/appRoleAssignedTo/{AppRoleAssignmentId}",
+                endpoint("approleassignedto", "delete", "CC_DEFAULT").template);
+        assertEquals("204", endpoint("contacts", "delete", "AU_contactid").response.statusCodes);
+        assertEquals("201", endpoint("events", "post", "AU_calendarid").response.statusCodes);
     }
 
     @Test

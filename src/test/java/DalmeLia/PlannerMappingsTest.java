@@ -15,6 +15,7 @@ class PlannerMappingsTest {
         assertEquals(List.of("$empty$", "userid"), PlannerMappings.keysByEntity.get("users"));
         assertEquals(List.of("$me$", "taskid", "planid", "bucketid", "assignedtouser"),
                 PlannerMappings.keysByEntity.get("taskassignments"));
+        assertEquals(List.of("groupid", "conversationthreadid", "conversationid"), PlannerMappings.keysByEntity.get("taskcomments"));
         // planId appears in two templates of Tasks but is listed once
         assertEquals(List.of("taskid", "planid", "userid", "bucketid"), PlannerMappings.keysByEntity.get("tasks"));
     }

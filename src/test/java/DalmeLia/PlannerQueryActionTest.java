@@ -73,6 +73,7 @@ class PlannerQueryActionTest extends StandInTests {
                 new AndCondition(eq("GroupId", "group-sales"), eq("ConversationThreadId", "THREAD-01")), null), "GroupId", "id"));
         PlannerQueryAction users = select(cn, "Users", cmp("displayName", Operator.LIKE, "D%"), null);
         assertEquals(List.of("user-diego Diego Siciliani"), rows(users, "UserId", "displayName"));
+        assertEquals("", filter(select(cn, "Users", cmp("displayName", Operator.LIKE, ""), null)));
         assertEquals("?$filter=startswith%28displayName%2C%27D%27%29&$top=999&$count=true ConsistencyLevel: eventual",
                 users.requestProps.get("url").replaceAll(".*/Users", "") + " " + users.requestProps.get("header:name")
                         + ": " + users.requestProps.get("header:value"));
@@ -121,14 +122,24 @@ class PlannerQueryActionTest extends StandInTests {
     void inListOnASlicedColumnIsOneBatchWithTestIds() {
         PlannerQueryAction action = select(connect(server, "TestMode", "true", "SortBatchIDs", "true"), "Tasks",
                 in("TaskId", "TASK-05", "TASK-99", "TASK-01"), null);
+        assertEquals(List.of("00000000-0000-0000-0000-00000000 planner/tasks('TASK-01')",
+                "00000000-0000-0000-0000-00000001 planner/tasks('TASK-05')",
+                "00000000-0000-0000-0000-00000002 planner/tasks('TASK-99')"), batch(action));
+        assertEquals("POST $batch", action.requestProps.get("httpmethod") + " " + action.requestProps.get("url").replaceAll(".*/", ""));
+        assertEquals(List.of("TASK-01", "TASK-05"), rows(action, "TaskId"));
+        // each request keeps the other criteria
+        action = select(connect(server, "TestMode", "true"), "Tasks",
+                new AndCondition(eq("TaskId", "TASK-05"), in("planId", "PLAN-sales-01", "PLAN-eng-02")), null);
+        assertEquals(List.of("00000000-0000-0000-0000-00000000 planner/tasks('TASK-05')",
+                "00000000-0000-0000-0000-00000001 planner/tasks('TASK-05')"), batch(action));
+    }
+
+    // The id and url of each request of the action's batch.
+    static List<String> batch(PlannerQueryAction action) {
         List<String> requests = new ArrayList<String>();
         for (Object request : new JSONObject(action.requestProps.get("postdata")).getJSONArray("requests"))
             requests.add(((JSONObject) request).getString("id") + " " + ((JSONObject) request).getString("url"));
-        assertEquals(List.of("00000000-0000-0000-0000-00000000 planner/tasks('TASK-01')",
-                "00000000-0000-0000-0000-00000001 planner/tasks('TASK-05')",
-                "00000000-0000-0000-0000-00000002 planner/tasks('TASK-99')"), requests);
-        assertEquals("POST $batch", action.requestProps.get("httpmethod") + " " + action.requestProps.get("url").replaceAll(".*/", ""));
-        assertEquals(List.of("TASK-01", "TASK-05"), rows(action, "TaskId"));
+        return requests;
     }
 
     @Test
