@@ -34,13 +34,16 @@ class CacheOutputStream extends OutputStream {
      */
     @Override
     public void close() throws IOException {
-        if (stream != null) {
-            stream.close();
-            stream = null;
-        }
-        if (cacheStream != null) {
-            cacheStream.close();
-            cacheStream = null;
+        try {
+            if (stream != null) {
+                stream.close();
+                stream = null;
+            }
+        } finally {
+            if (cacheStream != null) {
+                cacheStream.close();
+                cacheStream = null;
+            }
         }
     }
 

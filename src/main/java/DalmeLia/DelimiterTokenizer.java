@@ -137,7 +137,7 @@ class DelimiterTokenizer implements Enumeration
 					return rec;
 		}
 
-		return rec;
+		return Math.min(rec, length);
 	}
 
 	private int scanTokenEnd(int index)

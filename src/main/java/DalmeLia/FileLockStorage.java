@@ -19,7 +19,7 @@ class FileLockStorage implements LockProvider {
         if (!StringUtil.isNullOrEmpty(parent)) {
             File pDir = new File(parent);
             if (!StringUtil.exists(pDir)) {
-                pDir.mkdir();
+                pDir.mkdirs();
             }
         }
     }

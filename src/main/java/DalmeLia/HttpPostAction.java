@@ -201,6 +201,7 @@ public class HttpPostAction extends HttpActionBase implements ConfigurableAction
             if (!canRetry || !HttpRequestHelper.isRetryable(rb)) {
                 throw ex;
             }
+            reader.execute(rb, method);
         } finally {
             rb.close();
         }

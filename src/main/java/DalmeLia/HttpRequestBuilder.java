@@ -69,8 +69,10 @@ public class HttpRequestBuilder {
         byte[] data = this.body;
         if (StringUtil.equalsIgnoreCase(this.request.getPostMode(), "MULTIPARTFORMDATA")) {
             this.request.setContentType("multipart/form-data; boundary=" + this.boundary);
-            this.form.writeBytes(("--" + this.boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            data = this.form.toByteArray();
+            ByteArrayOutputStream whole = new ByteArrayOutputStream();
+            this.form.writeTo(whole);
+            whole.writeBytes(("--" + this.boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+            data = whole.toByteArray();
         }
         HttpResponse<InputStream> answer = this.request.send(method, data);
         this.response = answer.body();

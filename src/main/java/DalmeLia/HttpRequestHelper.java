@@ -1,6 +1,7 @@
 package DalmeLia;
 
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class HttpRequestHelper {
 
     public static final String CONNECTION_INPUTS_INFO =
             "<input name=timeout desc='The seconds to wait for the answer, 0 for no limit. Default is 60' />"
-            + "<input name=allowretry desc='Whether an answer that may succeed when retried (none, 408, 429 or 5xx) gives its outputs instead of an error. Default is false' />";
+            + "<input name=allowretry desc='Whether a request whose answer may succeed when retried (none, 408, 429 or 5xx) is sent once more before it fails. Default is false' />";
 
     public static final String REQUEST_INPUTS_INFO =
             "<input name=paramname# desc='The name of each parameter to send in the body.' />"
@@ -68,10 +69,14 @@ public class HttpRequestHelper {
     }
 
     /**
-     * The character set named, UTF-8 when none or an unknown one is named.
+     * The character set named, UTF-8 when none or an unknown or illegal one is named.
      */
     public static Charset charsetFor(String encoding) {
-        return encoding != null && Charset.isSupported(encoding) ? Charset.forName(encoding) : StandardCharsets.UTF_8;
+        try {
+            return encoding != null && Charset.isSupported(encoding) ? Charset.forName(encoding) : StandardCharsets.UTF_8;
+        } catch (IllegalCharsetNameException e) {
+            return StandardCharsets.UTF_8;
+        }
     }
 
     /**

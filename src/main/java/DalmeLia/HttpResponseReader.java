@@ -1,6 +1,7 @@
 package DalmeLia;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Sends a request and reads the content of its answer; an answer with an error status fails after it is read.
@@ -9,8 +10,8 @@ public class HttpResponseReader {
     private byte[] responseBytes = new byte[0];
 
     public void execute(HttpRequestBuilder rb, String method) throws ActionException {
-        try {
-            this.responseBytes = rb.send(method).readAllBytes();
+        try (InputStream in = rb.send(method)) {
+            this.responseBytes = in.readAllBytes();
         } catch (IOException e) {
             throw new ActionException("HTTP request failed: " + e);
         } catch (InterruptedException e) {

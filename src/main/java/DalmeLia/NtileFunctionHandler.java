@@ -26,7 +26,7 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 		if(getSession().isNested())
 			checkNoWindow(funcName);
 
-		if(!(arg1 instanceof SubqueryExpression && arg1.isStandalone()))
+		if(!(arg1 instanceof SubqueryExpression || arg1.isStandalone()))
 			throw ErrorFactory.create(new ErrorDetails(393217, "Only an outer scope or standalone expressions and sub-queries are allowed in the function 'NTILE'"));
 	}
 

@@ -22,8 +22,7 @@ class ResourceLookup {
 		}
 
 		else {
-			info = new CachedResource(0, key);
-			cache.put(key, info);
+			info = cache.computeIfAbsent(key, k -> new CachedResource(0, k));
 		}
 
 		return (info);

@@ -33,7 +33,10 @@ public class SortKey implements Cloneable {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+		SortKey key = (SortKey) super.clone();
+		key.primary = new StringList(primary);
+		key.secondary = new StringList(secondary);
+		return key;
 	}
 
 	void addSecondary(String keycol) {

@@ -11,6 +11,10 @@ public class StringList {
     public StringList() {
     }
 
+    public StringList(StringList other) {
+        this.items.addAll(other.items);
+    }
+
     public void clear() {
         this.items.setSize(0);
     }

@@ -104,6 +104,8 @@ class FirstPartsTest {
         assertEquals("7", b.getSecondary());
         SortKey copy = (SortKey) a.clone();
         assertEquals(0, copy.compareWith(a, true));
+        copy.setPrimary("Other");
+        assertEquals("Title", a.getPrimary());
     }
 
     @Test

@@ -24,6 +24,7 @@ class HttpPostActionTest {
     static String url;
     // method, path, Content-Type, Authorization, body of the last request
     static String[] last;
+    static int flaky;
 
     @BeforeAll
     static void start() throws Exception {
@@ -36,7 +37,7 @@ class HttpPostActionTest {
             }
             ex.getResponseHeaders().add("X-Test", "yes");
             ex.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/");
-            ex.sendResponseHeaders(last[1].equals("/redir") ? 302 : last[1].equals("/busy") ? 503 : 200, 2);
+            ex.sendResponseHeaders(last[1].equals("/redir") ? 302 : last[1].equals("/busy") || last[1].equals("/flaky") && flaky++ == 0 ? 503 : 200, 2);
             ex.getResponseBody().write("ok".getBytes());
             ex.close();
         });
@@ -130,7 +131,8 @@ class HttpPostActionTest {
         assertEquals("file:///filename is only supported for FORMDATA formencoding (URLENCODED,FORMDATA).",
                 assertThrows(ActionRuntimeException.class, () -> post("url", url, "paramname#1", "a", "paramvalue#1", "file:///x")).getMessage());
         assertThrows(ActionException.class, () -> post("url", url + "/busy", "postdata", "r"));
-        assertEquals("503", post("url", url + "/busy", "postdata", "r", "allowretry", "true").get("statuscode"));
+        assertThrows(ActionException.class, () -> post("url", url + "/busy", "postdata", "r", "allowretry", "true"));
+        assertEquals("200", post("url", url + "/flaky", "postdata", "r", "allowretry", "true").get("statuscode"));
     }
 
     @Test

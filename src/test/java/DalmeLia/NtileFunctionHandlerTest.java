@@ -30,8 +30,9 @@ class NtileFunctionHandlerTest {
     void argumentChecks() throws Exception {
         SubqueryExpression standalone = new SubqueryExpression(true);
         handler.validateArguments("NTILE", standalone, null, null, false);
+        handler.validateArguments("NTILE", new NotCondition2(null, null, null, false), null, null, false);
         assertTrue(assertThrows(AuthException.class,
-                () -> handler.validateArguments("NTILE", new SubqueryExpression(false), null, null, false))
+                () -> handler.validateArguments("NTILE", new NotCondition2(null, standalone, null, false), null, null, false))
                 .getMessage().startsWith("Only an outer scope or standalone"));
         assertThrows(AuthException.class, () -> handler.validateArguments("NTILE", standalone, null, standalone, false));
         assertTrue(assertThrows(AuthException.class, () -> handler.validateArguments("NTILE", standalone, null, null, true))
