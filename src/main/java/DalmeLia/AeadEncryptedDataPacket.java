@@ -44,7 +44,7 @@ public class AeadEncryptedDataPacket extends PacketBase
 		this.chunkBuffer = new byte[(1 << (chunkSizeBits + 6)) + PgpUtil.blockSize(aeadAlgorithm)];
 		this.chunkPos = 0;
 		this.bytesOut = 0L;
-		this.key = ByteUtil.copyRange(sessionKeyData, 0, sessionKeyDataOff);
+		this.key = ByteUtil.copyRange(sessionKeyData, sessionKeyDataOff, sessionKeyData.length);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class AeadEncryptedDataPacket extends PacketBase
 	@Override
 	protected void skipBody() throws PgpException
 	{
-		throw new PgpException(123, PgpUtil.describe(112));
+		throw new PgpException(112, PgpUtil.describe(112));
 	}
 
 	@Override

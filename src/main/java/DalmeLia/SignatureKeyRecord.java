@@ -57,7 +57,7 @@ class SignatureKeyRecord extends KeyPacketBase implements Cloneable {
     }
 
     public boolean isExpiredAt(long time) {
-        return this.signaturePacket.getTimestamp() > time;
+        return getValidity() != 0 && this.signaturePacket.getTimestamp() + getValidity() <= time;
     }
 
     public void verifyRevocation(PublicKeyPacket pkey) throws PgpException {

@@ -58,7 +58,7 @@ public class SshAlgorithms
 	public static int getMacLength(String algorithmName, boolean etm) throws PgpException
 	{
 		if(algorithmName.startsWith("hmac-sha1"))
-			return etm ? 16 : 20;
+			return 20;
 		else if(algorithmName.startsWith("hmac-md5"))
 			return 16;
 		else if(algorithmName.startsWith("hmac-sha2-256"))

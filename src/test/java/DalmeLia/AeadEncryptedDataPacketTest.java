@@ -66,7 +66,7 @@ class AeadEncryptedDataPacketTest {
     static AeadEncryptedDataPacket read(byte[] packet) throws Exception {
         AeadEncryptedDataPacket p = new AeadEncryptedDataPacket();
         p.read(new ByteArrayInputStream(packet));
-        p.setKey(KEY, 32);
+        p.setKey(KEY, 0);
         return p;
     }
 

@@ -20,7 +20,7 @@ class FirstPartsTest {
         assertEquals(24, SshAlgorithms.getCipherKeyLength("3des-cbc"));
         assertEquals(64, SshAlgorithms.getCipherKeyLength("chacha20-poly1305@openssh.com"));
         assertEquals(20, SshAlgorithms.getMacLength("hmac-sha1", false));
-        assertEquals(16, SshAlgorithms.getMacLength("hmac-sha1-etm@openssh.com", true));
+        assertEquals(20, SshAlgorithms.getMacLength("hmac-sha1-etm@openssh.com", true));
         PgpException e = assertThrows(PgpException.class, () -> SshAlgorithms.getCipherKeyLength("rot13"));
         assertEquals(1005, e.getCode());
         assertEquals("Cipher algorithm \"rot13\" not supported.", e.getMessage());

@@ -68,6 +68,15 @@ class SignatureKeyRecordTest {
     }
 
     @Test
+    void withoutValidityNeverExpires() throws Exception {
+        PGPKeyPair pair = pair();
+        SignatureKeyRecord record = record(pair, pair, PGPSignature.KEY_REVOCATION, 0);
+        long created = record.getSignaturePacket().getTimestamp();
+        assertFalse(record.isExpiredAt(created - 60));
+        assertFalse(record.isExpiredAt(created + 60));
+    }
+
+    @Test
     void alteredSignatureIsNotValid() throws Exception {
         PGPKeyPair pair = pair();
         SignatureKeyRecord record = record(pair, pair, PGPSignature.KEY_REVOCATION, 1);
