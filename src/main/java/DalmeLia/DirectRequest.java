@@ -56,9 +56,9 @@ public class DirectRequest extends ResponseCollector {
             Map<String, String> values = new LinkedHashMap<String, String>();
             flatten("", new JSONObject(response.body()), values);
             String waitName = request.get("retryHeaderTimeToWaitName");
-            TimeUnit unit = TimeUnit.valueOf(StringUtil.toUpperCase(
-                    PropertyUtils.defaultIfNull(request.get("retryHeaderTimeUnit"), "second")).replaceAll("S?$", "S"));
             if (waitName != null) {
+                TimeUnit unit = TimeUnit.valueOf(StringUtil.toUpperCase(
+                        PropertyUtils.defaultIfNull(request.get("retryHeaderTimeUnit"), "second")).replaceAll("S?$", "S"));
                 response.headers().firstValue(waitName).ifPresent(wait -> values.put("retry-after",
                         wait.matches("\\d+") ? String.valueOf(unit.toSeconds(Long.parseLong(wait))) : wait));
             }
