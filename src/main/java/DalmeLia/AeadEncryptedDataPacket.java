@@ -1,5 +1,7 @@
 package DalmeLia;
 
+import java.io.ByteArrayOutputStream;
+
 public class AeadEncryptedDataPacket extends PacketBase
 {
 	private byte cipherAlgorithm;
@@ -231,7 +233,7 @@ public class AeadEncryptedDataPacket extends PacketBase
 
 	private byte[] processChunks(byte[] data, int offset, int length, boolean isFinal) throws Exception
 	{
-		ByteArrayOutput combined = new ByteArrayOutput();
+		ByteArrayOutputStream combined = new ByteArrayOutputStream();
 
 		int inBuffPos = 0;
 		int finalOff = length;
