@@ -199,13 +199,12 @@ public class AeadEncryptedDataPacket extends PacketBase
 	{
 		try
 		{
-			byte[] empty = Constants.EMPTY;
 			byte[] out;
 
 			if(keyed)
 				out = processChunks(outBuffer, 0, outLength, true);
 			else
-				out = empty;
+				out = Constants.EMPTY;
 
 			writeBytes(out, out.length);
 			outLength = 0;
