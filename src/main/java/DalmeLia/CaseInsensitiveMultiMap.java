@@ -46,7 +46,7 @@ public class CaseInsensitiveMultiMap {
             Vector values = this.getValues(key);
 
             for (int i = 0; i < values.size(); ++i) {
-                buf.append(key + ": " + (String) values.elementAt(i) + "\r\n");
+                buf.append(key + ": " + values.elementAt(i) + "\r\n");
             }
         }
 
