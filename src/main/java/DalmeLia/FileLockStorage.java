@@ -38,10 +38,10 @@ class FileLockStorage implements LockProvider {
     public void acquire(String owner, int leaseDurationMs) throws Exception {
         this.ensureParentDirectory();
         String lockPath = this.getLockPath();
-        String existingLock = StringUtil.tryLockFile((String) null, this.filePath);
+        String existingLock = StringUtil.tryLockFile(null, this.filePath);
         long oTime = System.currentTimeMillis();
-        long endTime = System.currentTimeMillis() + (long) leaseDurationMs;
-        if (StringUtil.lastModified(lockPath) < oTime - (long) leaseDurationMs) {
+        long endTime = System.currentTimeMillis() + leaseDurationMs;
+        if (StringUtil.lastModified(lockPath) < oTime - leaseDurationMs) {
             StringUtil.deleteFile(lockPath);
         }
 
@@ -53,13 +53,13 @@ class FileLockStorage implements LockProvider {
             long current = StringUtil.lastModified(lockPath);
             if (current > oTime) {
                 oTime = now;
-                endTime = System.currentTimeMillis() + (long) leaseDurationMs;
+                endTime = System.currentTimeMillis() + leaseDurationMs;
             } else if (now > endTime) {
                 StringUtil.deleteFile(lockPath);
                 oTime = now;
-                endTime = System.currentTimeMillis() + (long) leaseDurationMs;
+                endTime = System.currentTimeMillis() + leaseDurationMs;
             } else {
-                existingLock = StringUtil.tryLockFile((String) null, this.filePath);
+                existingLock = StringUtil.tryLockFile(null, this.filePath);
             }
         }
 
