@@ -250,12 +250,12 @@ public class GraphEndpointRegistry {
             defineEndpointWithOptions(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/appRoleAssignments", appRoleAssignmentType, true, "200", wildcardOptions);
 
             httpMethod = "POST";
-            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/appRoleAssignments", createdBody("appRoleAssignment"));
-            defineEndpointWithResponse(httpMethod, tableName, "/groups/{GroupId}/appRoleAssignments", createdBody("appRoleAssignment"));
+            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/appRoleAssignments", createdBody(appRoleAssignmentType));
+            defineEndpointWithResponse(httpMethod, tableName, "/groups/{GroupId}/appRoleAssignments", createdBody(appRoleAssignmentType));
             defineEndpointWithResponse(httpMethod, tableName, "/servicePrincipals/{ServicePrincipalId}/appRoleAssignments",
-                    createdBody("appRoleAssignment"));
+                    createdBody(appRoleAssignmentType));
             defineEndpointWithResponse(httpMethod, tableName, "/servicePrincipals(appId='{ApplicationId}')/appRoleAssignments",
-                    createdBody("appRoleAssignment"));
+                    createdBody(appRoleAssignmentType));
 
             httpMethod = "DELETE";
             defineDefaultGraphResponse(httpMethod, tableName, "/users/{UserId}/appRoleAssignments/{AppRoleAssignmentId}");
@@ -445,10 +445,10 @@ public class GraphEndpointRegistry {
                     wildcardOptions);
 
             httpMethod = "POST";
-            defineEndpointWithResponse(httpMethod, tableName, "/me/calendars", createdBody("Calendar"));
-            defineEndpointWithResponse(httpMethod, tableName, "/me/calendarGroups/{CalendarGroupId}/calendars", createdBody("Calendar"));
-            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/calendars", createdBody("Calendar"));
-            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/calendarGroups/{CalendarGroupId}/calendars", createdBody("Calendar"));
+            defineEndpointWithResponse(httpMethod, tableName, "/me/calendars", createdBody(calendarType));
+            defineEndpointWithResponse(httpMethod, tableName, "/me/calendarGroups/{CalendarGroupId}/calendars", createdBody(calendarType));
+            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/calendars", createdBody(calendarType));
+            defineEndpointWithResponse(httpMethod, tableName, "/users/{UserId}/calendarGroups/{CalendarGroupId}/calendars", createdBody(calendarType));
 
             httpMethod = "PATCH";
             defineEndpointWithOptions(httpMethod, tableName, "/me/calendars", calendarType, false, "200", emptyOptions);
@@ -1395,7 +1395,7 @@ public class GraphEndpointRegistry {
             defineEndpointWithOptions(httpMethod, tableName, "/users/{UserId}/planner/tasks", plannerTaskType, true, "200", emptyOptions);
 
             httpMethod = "POST";
-            registerEndpoint(httpMethod, tableName, "/planner/tasks", createdBody("plannerTask"), emptyOptions);
+            registerEndpoint(httpMethod, tableName, "/planner/tasks", createdBody(plannerTaskType), emptyOptions);
 
             httpMethod = "PATCH";
             defineDefaultGraphResponse(httpMethod, tableName, "/planner/tasks/{TaskId}");
@@ -1623,7 +1623,7 @@ public class GraphEndpointRegistry {
             defineEndpointWithOptionString(httpMethod, tableName, "/groups/calendars/{CalendarId}/test/{FileId}", testUserType, true, "200", "$count, $expand, $filter, $orderby, $search, $select, $top");
 
             httpMethod = "POST";
-            defineEndpointWithResponse(httpMethod, tableName, "/users", createdBody("user"));
+            defineEndpointWithResponse(httpMethod, tableName, "/users", createdBody(testUserType));
         } catch (Exception ex) {
             initError = "Failed during tableName = " + tableName + " and mode = " + httpMethod + " with error: \n" + ex.getMessage();
         }
