@@ -24,8 +24,6 @@ class ExtensionList extends SequenceBase {
 
 	@Override
 	protected AsnElement createElement() {
-		AsnElement element = new Extension();
-
-		return element;
+		return new Extension();
 	}
 }
