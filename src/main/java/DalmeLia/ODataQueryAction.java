@@ -47,7 +47,7 @@ public abstract class ODataQueryAction extends ODataHandlerBase implements Query
     private Hashtable<String, String> keys = new Hashtable<String, String>();
     private final Set<String> writtenKeys = new HashSet<String>();
 
-    public abstract void configureSearch(RequestContext p) throws AuthException;
+    public abstract void configureSearch(RequestContext requestContext) throws AuthException;
 
     public abstract String buildUrl(String url, String urltype) throws AuthException;
 
@@ -57,19 +57,19 @@ public abstract class ODataQueryAction extends ODataHandlerBase implements Query
      * Takes the connection and the request (with the connection's access token) of the context; the context gets
      * a PageProvider for the links to further pages when it has none.
      */
-    protected void initContext(RequestContext p) throws AuthException {
-        this.context = p;
-        prepare(p);
+    protected void initContext(RequestContext requestContext) throws AuthException {
+        this.context = requestContext;
+        prepare(requestContext);
         this.connectionProps = this.properties;
         this.requestProps = this.settings;
-        if (p.getObject("pageprovider") == null) {
-            p.set("pageprovider", new PageProvider());
+        if (requestContext.getObject("pageprovider") == null) {
+            requestContext.set("pageprovider", new PageProvider());
         }
     }
 
-    protected EntityTable resolveTable(ConnectionSettings connection, RequestContext p, AuthRequest request, String catalog,
+    protected EntityTable resolveTable(ConnectionSettings connection, RequestContext requestContext, AuthRequest request, String catalog,
             String schema, String table, boolean required) throws AuthException {
-        return TableResolver.resolve(connection, p, request, catalog, schema, table, required);
+        return TableResolver.resolve(connection, requestContext, request, catalog, schema, table, required);
     }
 
     /**
@@ -77,8 +77,8 @@ public abstract class ODataQueryAction extends ODataHandlerBase implements Query
      * id), and hands each row of the answer to handleResponse. With paging the rows carry the answer's
      * @odata.nextLink as meta:nextpage.
      */
-    public void executeQuery(RequestContext p) throws AuthException {
-        configureSearch(p);
+    public void executeQuery(RequestContext requestContext) throws AuthException {
+        configureSearch(requestContext);
         String url = this.requestUrl;
         if (!PropertyUtils.isNullOrEmpty(this.tableHref)) {
             url = buildUrl(this.requestProps.get("url"), this.requestProps.get("urltype"));
@@ -92,7 +92,7 @@ public abstract class ODataQueryAction extends ODataHandlerBase implements Query
             this.requestProps.add("elementmap:name", "meta:nextpage");
         }
         this.requestProps.set("url", url);
-        p.submit(new DirectRequest(), this.requestProps, this);
+        requestContext.submit(new DirectRequest(), this.requestProps, this);
     }
 
     @Override
