@@ -75,7 +75,7 @@ public class PlannerAuthConnector extends AuthContext
             }
 
         if(PropertyUtils.isNullOrEmpty(keyValue))
-            throw ErrorFactory.toException((new ErrorRecord.ErrorRecordBuilder()).message((new StringBuilder(String.valueOf(keyName))).append(" is required for this operation.").toString()).build());
+            throw ErrorFactory.toException(new ErrorRecord.ErrorRecordBuilder().message(keyName + " is required for this operation.").build());
         String keyFullValue = PropertyUtils.resolveHref(keySpecifiedHref, keyValue);
         fetchEtag(context, request, keyFullValue);
         return keyFullValue;
