@@ -28,7 +28,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
     }
 
     private String nextId() {
-        if (ConditionUtil.isTestMode((ConnectionSettings) this.connectionProps)) {
+        if (ConditionUtil.isTestMode(this.connectionProps)) {
             String prefix = "00000000-0000-0000-0000-0000";
             String nextSegment = PropertyUtils.formatNumber(this.idCounter, 4, false);
             ++this.idCounter;
@@ -103,9 +103,9 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
 
         if (!PlannerAuthConnector.isAppOnly(this.connectionProps) && PropertyUtils.equalsAny(this.entitySet, new String[]{"Groups"}) && PropertyUtils.equalsAny(this.connectionProps.get("scope"), new String[]{"NoAdminConsent"}) && PropertyUtils.equalsAny(this.connectionProps.get("DefaultGroups"), new String[]{"CurrentUser"})) {
             this.requestUrl = this.tableHref = PlannerAuthConnector.graphApiUrl + "me/memberOf/";
-            if (!PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "id"))) {
+            if (!PropertyUtils.isNullOrEmpty(ConditionUtil.getValue(this.query.getContext().getCriteria(), "id"))) {
                 this.urlType = "id";
-                this.requestUrl = this.requestUrl + PropertyUtils.urlEncode(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "id"));
+                this.requestUrl = this.requestUrl + PropertyUtils.urlEncode(ConditionUtil.getValue(this.query.getContext().getCriteria(), "id"));
             } else {
                 this.urlType = "entityhref";
                 this.requestUrl = this.requestUrl + "microsoft.graph.group";
@@ -113,7 +113,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
         } else if (!this.batchRequest && PropertyUtils.isNullOrEmpty(this.nextLink)) {
             this.urlType = queryBuilder.getQueryType();
             //Use /me/planner when no task, plan or bucket is given
-            if (currentUser && userInApp && PropertyUtils.arrayContains(PlannerAuthConnector.tasksEntities, this.entitySet, true) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "TaskId")) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "planId")) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "bucketId"))) {
+            if (currentUser && userInApp && PropertyUtils.arrayContains(PlannerAuthConnector.tasksEntities, this.entitySet, true) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue(this.query.getContext().getCriteria(), "TaskId")) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue(this.query.getContext().getCriteria(), "planId")) && PropertyUtils.isNullOrEmpty(ConditionUtil.getValue(this.query.getContext().getCriteria(), "bucketId"))) {
                 this.requestUrl = this.tableHref = PlannerAuthConnector.graphApiUrl + "me/planner";
             } else {
                 this.requestUrl = this.tableHref = PlannerAuthConnector.graphApiUrl + queryBuilder.buildQuery(this.entitySet, this.query.getParameters());
@@ -136,7 +136,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
             this.pagingEnabled = false;
             this.pushSelect = false;
             this.urlType = "entityhref";
-        } else if (PropertyUtils.equalsAny(this.entitySet, new String[]{"Plans"}) && !PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getContext().getCriteria(), "GroupId"))) {
+        } else if (PropertyUtils.equalsAny(this.entitySet, new String[]{"Plans"}) && !PropertyUtils.isNullOrEmpty(ConditionUtil.getValue(this.query.getContext().getCriteria(), "GroupId"))) {
             this.pagingEnabled = false;
             this.pushSelect = false;
             this.urlType = "entityhref";
@@ -204,7 +204,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
             pathToUse = "/json/";
         }
 
-        if (PropertyUtils.equalsAny("TaskComments", this.entitySet) && !PropertyUtils.isNullOrEmpty(ConditionUtil.getValue((Condition) this.query.getSource().getCriteria(), "ConversationId"))) {
+        if (PropertyUtils.equalsAny("TaskComments", this.entitySet) && !PropertyUtils.isNullOrEmpty(ConditionUtil.getValue(this.query.getSource().getCriteria(), "ConversationId"))) {
             this.requestProps.set("setcustompaths", pathToUse);
         } else if (this.groupMembersQuery) {
             this.requestProps.set("setcustompaths", "/json/value/");
