@@ -44,7 +44,7 @@ public class QueryFilterBuilder extends QueryBuilderBase {
                 sql.append(" from [Plans] where [Plans].[PlanId] is NOT NULL and [Plans].[Owner] ");
                 sql.append("is not null) and [Tasks].[PlanId] IS NOT NULL ");
                 sql.append("and [Tasks].[ConversationThreadId] IS NOT NULL)");
-                printoutColumns.add(new JoinFilter((String) null, (String) null, (String) null, sql.toString()));
+                printoutColumns.add(new JoinFilter(null, null, null, sql.toString()));
             } else if (this.criteria.contains(prefix + "groupid") && !this.criteria.contains(prefix + "conversationthreadid") && !isGroupNull) {
                 StringBuffer sql = new StringBuffer();
                 if (!StringUtil.isNullOrEmpty(this.criteria.get(prefix + "groupid").getValue())) {
@@ -65,7 +65,7 @@ public class QueryFilterBuilder extends QueryBuilderBase {
                     sql.append("and [Tasks].[ConversationThreadId] IS NOT NULL)");
                 }
 
-                printoutColumns.add(new JoinFilter((String) null, (String) null, (String) null, sql.toString()));
+                printoutColumns.add(new JoinFilter(null, null, null, sql.toString()));
             } else if (this.criteria.contains(prefix + "conversationthreadid") && !this.criteria.contains(prefix + "groupid") && !isGroupNull) {
                 StringBuffer sql = new StringBuffer();
                 if (!StringUtil.isNullOrEmpty(this.criteria.get(prefix + "conversationthreadid").getValue())) {
@@ -86,7 +86,7 @@ public class QueryFilterBuilder extends QueryBuilderBase {
                     sql.append("and [Tasks].[ConversationThreadId] IS NOT NULL)");
                 }
 
-                printoutColumns.add(new JoinFilter((String) null, (String) null, (String) null, sql.toString()));
+                printoutColumns.add(new JoinFilter(null, null, null, sql.toString()));
             }
         } else if (!isSPList) {
             if (StringUtil.containsText(PlannerAuthConnector.tasksEntities, sNetTable, true) && !this.criteria.contains("userid") && !isUserNull && (!isAzureAD || bcheckAllUsers)) {
