@@ -98,7 +98,7 @@ public class PlannerQueryBuilder extends QueryBuilder
 						Condition[] values = ((EmptyValue)((ComparisonCondition)condition).getRight()).getItems();
 
 						for(Condition value : values)
-							filterValue.append(value.getValue().asString((String)null)).append(",");
+							filterValue.append(value.getValue().asString(null)).append(",");
 
 						if(filterValue != null)
 						{
@@ -115,7 +115,7 @@ public class PlannerQueryBuilder extends QueryBuilder
 					Condition[] values = ((EmptyValue)((ComparisonCondition)condition).getLeft()).getItems();
 
 					for(Condition value : values)
-						filterValue.append(value.getValue().asString((String)null)).append(",");
+						filterValue.append(value.getValue().asString(null)).append(",");
 
 					if(filterValue != null)
 					{
