@@ -27,7 +27,7 @@ public class RsaCipher implements CryptoHandler {
 	public AsymmetricKey generateKey(int keyLength) throws CryptoException {
 		cipher = new CipherEngine("RSA", provider);
 		cipher.generateKeyPair(keyLength);
-		return ((AsymmetricKey) cipher.getKey(true));
+		return (cipher.getKey(true));
 	}
 
 	@Override
