@@ -38,7 +38,7 @@ public class WsdlBuilder
         String reqWrapper = service;
         String respWrapper = service + "Response";
         StringBuffer sb = new StringBuffer();
-        sb.append((new StringBuilder("<definitions name='Acme' ")).append("targetNamespace='").append(namespace).append("' ").append("xmlns:tns='").append(namespace).append("' ").append("xmlns:soap='").append("http://schemas.xmlsoap.org/wsdl/soap/").append("' ").append("xmlns='").append("http://schemas.xmlsoap.org/wsdl/").append("'>\r\n").toString());
+        sb.append("<definitions name='Acme' ").append("targetNamespace='").append(namespace).append("' ").append("xmlns:tns='").append(namespace).append("' ").append("xmlns:soap='").append("http://schemas.xmlsoap.org/wsdl/soap/").append("' ").append("xmlns='").append("http://schemas.xmlsoap.org/wsdl/").append("'>\r\n");
         sb.append("<types>\r\n");
         appendTypes(sb, reqWrapper, respWrapper, cs.inputs, cs.outputs, ds);
         sb.append("</types>\r\n");
@@ -63,10 +63,10 @@ public class WsdlBuilder
 
     private void appendBinding(StringBuffer sb, String table)
     {
-        sb.append((new StringBuilder("<binding name='")).append(table).append("Binding' ").append("type='").append("tns").append(':').append(table).append("PortType'>\r\n").toString());
-        sb.append((new StringBuilder("<soap:binding transport='")).append("http://schemas.xmlsoap.org/soap/http").append("'/>\r\n").toString());
-        sb.append((new StringBuilder("<operation name='")).append(table).append("'>\r\n").toString());
-        sb.append((new StringBuilder("<soap:operation style='document' soapAction='")).append("http://www.vendor.example/ns?RsbOps/v2/anonymous/").append('#').append(table).append("'/>\r\n").toString());
+        sb.append("<binding name='").append(table).append("Binding' ").append("type='").append("tns").append(':').append(table).append("PortType'>\r\n");
+        sb.append("<soap:binding transport='").append("http://schemas.xmlsoap.org/soap/http").append("'/>\r\n");
+        sb.append("<operation name='").append(table).append("'>\r\n");
+        sb.append("<soap:operation style='document' soapAction='").append("http://www.vendor.example/ns?RsbOps/v2/anonymous/").append('#').append(table).append("'/>\r\n");
         sb.append("<input>").append("<soap:body use='literal'/>").append("</input>\r\n");
         sb.append("<output>").append("<soap:body use='literal'/>").append("</output>\r\n");
         sb.append("</operation>\r\n");
@@ -75,15 +75,15 @@ public class WsdlBuilder
 
     private void appendMessage(StringBuffer sb, String name, String operation)
     {
-        sb.append((new StringBuilder("<message name='")).append(name).append("'>\r\n").toString());
+        sb.append("<message name='").append(name).append("'>\r\n");
         sb.append("<part name='parameters' element='").append(operation).append("'/>\r\n");
         sb.append("</message>\r\n");
     }
 
     private void appendPortType(StringBuffer sb, String port, String reqName, String respName)
     {
-        sb.append((new StringBuilder("<portType name='")).append(port).append("PortType'>\r\n").toString());
-        sb.append((new StringBuilder("<operation name='")).append(port).append("'>\r\n").toString());
+        sb.append("<portType name='").append(port).append("PortType'>\r\n");
+        sb.append("<operation name='").append(port).append("'>\r\n");
         sb.append("<input message='").append("tns").append(':').append(reqName).append("'/>\r\n");
         sb.append("<output message='").append("tns").append(':').append(respName).append("'/>\r\n");
         sb.append("</operation>\r\n");
@@ -93,7 +93,7 @@ public class WsdlBuilder
     private void appendTypes(StringBuffer sb, String reqWrapper, String respWrapper, Vector params, Vector fields, ColumnSet ds)
     {
         boolean hasWildcard = hasWildcard(ds);
-        sb.append((new StringBuilder("<schema targetNamespace='")).append("http://www.vendor.example/ns?RsbOps/v2/anonymous/").append("' ").append("xmlns='").append("http://www.w3.org/2001/XMLSchema").append("' ").append("elementFormDefault='qualified'>\r\n").toString());
+        sb.append("<schema targetNamespace='").append("http://www.vendor.example/ns?RsbOps/v2/anonymous/").append("' ").append("xmlns='").append("http://www.w3.org/2001/XMLSchema").append("' ").append("elementFormDefault='qualified'>\r\n");
         boolean hasAttrs = false;
         for(int i = 0; i < fields.size(); i++)
         {
@@ -117,7 +117,7 @@ public class WsdlBuilder
             sb.append("</complexType>\r\n");
         } else
         {
-            sb.append((new StringBuilder("<complexType name='")).append(respWrapper).append("Item").append("'>\r\n").toString());
+            sb.append("<complexType name='").append(respWrapper).append("Item").append("'>\r\n");
             sb.append("<sequence>\r\n");
             for(int i = 0; i < fields.size(); i++)
             {
@@ -137,14 +137,14 @@ public class WsdlBuilder
                         name = name.substring(0, name.length() - 1);
                         multiplicity = "unbounded";
                     }
-                    sb.append((new StringBuilder("<element name='")).append(name).append("' type='").append(getSoapType(field)).append("' minOccurs='0' maxOccurs='").append(multiplicity).append("' />\r\n").toString());
+                    sb.append("<element name='").append(name).append("' type='").append(getSoapType(field)).append("' minOccurs='0' maxOccurs='").append(multiplicity).append("' />\r\n");
                 }
             }
 
             sb.append("</sequence>\r\n");
             sb.append("</complexType>\r\n");
         }
-        sb.append((new StringBuilder("<element name='")).append(reqWrapper).append("'>\r\n").toString());
+        sb.append("<element name='").append(reqWrapper).append("'>\r\n");
         sb.append("<complexType><sequence>\r\n");
         for(int i = 0; i < params.size(); i++)
         {
@@ -164,7 +164,7 @@ public class WsdlBuilder
                     name = name.substring(0, name.length() - 1);
                     multiplicity = "unbounded";
                 }
-                sb.append((new StringBuilder("<element name='")).append(name).append("' type='").append(getSoapType(param)).append("' minOccurs='0' maxOccurs='").append(multiplicity).append("' />\r\n").toString());
+                sb.append("<element name='").append(name).append("' type='").append(getSoapType(param)).append("' minOccurs='0' maxOccurs='").append(multiplicity).append("' />\r\n");
             }
         }
 
@@ -186,10 +186,10 @@ public class WsdlBuilder
 
     private void appendService(StringBuffer sb, String service, String description, String url)
     {
-        sb.append((new StringBuilder("<service name='")).append(service).append("Service'>\r\n").toString());
+        sb.append("<service name='").append(service).append("Service'>\r\n");
         sb.append("<documentation>").append(description).append("</documentation>\r\n");
-        sb.append((new StringBuilder("<port name='")).append(service).append("Port' binding='").append("tns").append(':').append(service).append("Binding'>\r\n").toString());
-        sb.append((new StringBuilder("<soap:address location='")).append(url).append("'/>\r\n").toString());
+        sb.append("<port name='").append(service).append("Port' binding='").append("tns").append(':').append(service).append("Binding'>\r\n");
+        sb.append("<soap:address location='").append(url).append("'/>\r\n");
         sb.append("</port>\r\n");
         sb.append("</service>\r\n");
     }
