@@ -176,8 +176,7 @@ public class WsdlBuilder
             sb.append("<element name='Item' type='tns:RSBItem' minOccurs='0' maxOccurs='unbounded'/>");
         } else
         {
-            String t = (new StringBuilder("tns:")).append(respWrapper).append("Item").toString();
-            sb.append("<element name='Item' type='" + t + "' minOccurs='0' maxOccurs='unbounded'/>");
+            sb.append("<element name='Item' type='tns:").append(respWrapper).append("Item' minOccurs='0' maxOccurs='unbounded'/>");
         }
         sb.append("</sequence></complexType>\r\n");
         sb.append("<element name='").append(respWrapper).append("' type='tns:").append(respWrapper).append("' />\r\n");
