@@ -39,9 +39,9 @@ class FileLockStorage implements LockProvider {
         this.ensureParentDirectory();
         String lockPath = this.getLockPath();
         String existingLock = StringUtil.tryLockFile(null, this.filePath);
-        long oTime = System.currentTimeMillis();
+        long leaseStart = System.currentTimeMillis();
         long endTime = System.currentTimeMillis() + leaseDurationMs;
-        if (StringUtil.lastModified(lockPath) < oTime - leaseDurationMs) {
+        if (StringUtil.lastModified(lockPath) < leaseStart - leaseDurationMs) {
             StringUtil.deleteFile(lockPath);
         }
 
@@ -51,12 +51,12 @@ class FileLockStorage implements LockProvider {
             StringUtil.waitOn(monitor, 50, true);
             long now = System.currentTimeMillis();
             long current = StringUtil.lastModified(lockPath);
-            if (current > oTime) {
-                oTime = now;
+            if (current > leaseStart) {
+                leaseStart = now;
                 endTime = System.currentTimeMillis() + leaseDurationMs;
             } else if (now > endTime) {
                 StringUtil.deleteFile(lockPath);
-                oTime = now;
+                leaseStart = now;
                 endTime = System.currentTimeMillis() + leaseDurationMs;
             } else {
                 existingLock = StringUtil.tryLockFile(null, this.filePath);

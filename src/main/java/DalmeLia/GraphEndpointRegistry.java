@@ -9,7 +9,7 @@ public class GraphEndpointRegistry {
     public static char openBrace = '{';
     public static char closeBrace = '}';
 
-    static Hashtable tablesByService = new Hashtable();
+    static Hashtable endpointsByTable = new Hashtable();
     static HashSet<String> knownNames = new HashSet();
     static Hashtable typeMembers = new Hashtable();
     static Hashtable idEntitySets = new Hashtable();
@@ -40,11 +40,11 @@ public class GraphEndpointRegistry {
         String normalizedEntityTable = normalizeName(entityTable);
         String normalizedHttpMethod = normalizeName(httpMethod);
 
-        if (tablesByService.get(normalizedEntityTable) == null) {
-            tablesByService.put(normalizedEntityTable, new Hashtable());
+        if (endpointsByTable.get(normalizedEntityTable) == null) {
+            endpointsByTable.put(normalizedEntityTable, new Hashtable());
         }
 
-        Hashtable methodTable = (Hashtable) tablesByService.get(normalizedEntityTable);
+        Hashtable methodTable = (Hashtable) endpointsByTable.get(normalizedEntityTable);
         if (!methodTable.containsKey(normalizedHttpMethod)) {
             methodTable.put(normalizedHttpMethod, new Hashtable());
         }

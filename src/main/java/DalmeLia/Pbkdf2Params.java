@@ -25,33 +25,33 @@ class Pbkdf2Params extends AsnElement {
 	}
 
 	@Override
-	protected int decodeFields(byte[] monad, int ad) throws CodedException {
-		if (peekTag(monad, ad) == 160) {
+	protected int decodeFields(byte[] data, int offset) throws CodedException {
+		if (peekTag(data, offset) == 160) {
 			AsnElement _prf = new AsnElement();
 			_prf.setExpectedTag(160);
-			ad = _prf.decode(monad, ad);
+			offset = _prf.decode(data, offset);
 			prf.decodeContents(_prf.contents);
 		}
-		if (peekTag(monad, ad) == 161) {
+		if (peekTag(data, offset) == 161) {
 			AsnElement _salt = new AsnElement();
 			_salt.setExpectedTag(161);
-			ad = _salt.decode(monad, ad);
+			offset = _salt.decode(data, offset);
 			salt.decodeContents(_salt.contents);
 		}
-		if (peekTag(monad, ad) == 162) {
+		if (peekTag(data, offset) == 162) {
 			AsnElement _iter = new AsnElement();
 			_iter.setExpectedTag(162);
-			ad = _iter.decode(monad, ad);
+			offset = _iter.decode(data, offset);
 			iterationCount.decodeContents(_iter.contents);
 		}
-		if (peekTag(monad, ad) == 163) {
+		if (peekTag(data, offset) == 163) {
 			AsnElement _kLen = new AsnElement();
 			_kLen.setExpectedTag(163);
-			ad = _kLen.decode(monad, ad);
+			offset = _kLen.decode(data, offset);
 			keyLength.decodeContents(_kLen.contents);
 		}
 		decoded = true;
-		return ad;
+		return offset;
 	}
 
 	@Override

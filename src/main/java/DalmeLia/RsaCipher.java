@@ -36,15 +36,15 @@ public class RsaCipher implements CryptoHandler {
 	}
 
 	@Override
-	public byte[] encrypt(byte[] plainText, boolean select, byte[] rgab, String algName, String paddingType)
+	public byte[] encrypt(byte[] plainText, boolean usePrivateKey, byte[] label, String algName, String paddingType)
 			throws CryptoException {
-		return (cipher.encrypt(plainText, select, rgab, algName, paddingType));
+		return (cipher.encrypt(plainText, usePrivateKey, label, algName, paddingType));
 	}
 
 	@Override
-	public byte[] decrypt(byte[] plainText, boolean select, byte[] rgab, String algName, String paddingType)
+	public byte[] decrypt(byte[] cipherText, boolean usePublicKey, byte[] label, String algName, String paddingType)
 			throws CryptoException {
-		return (cipher.decrypt(plainText, select, rgab, algName, paddingType));
+		return (cipher.decrypt(cipherText, usePublicKey, label, algName, paddingType));
 	}
 
 	public byte[] encryptStream(InputStream inData, String hashAlgorithm, boolean sign, int saltLength)

@@ -6,24 +6,24 @@ public class SortKey implements Cloneable {
 		return primary.getText();
 	}
 
-	public void setPrimary(String obj) {
-		primary.setText(obj);
+	public void setPrimary(String text) {
+		primary.setText(text);
 	}
 
 	public void setPrimaryEntry(String sort, String desc) {
 		primary.setPair(sort, desc);
 	}
 
-	public void setPrimaryAt(String obj, int index) {
-		primary.setTextAt(obj, index);
+	public void setPrimaryAt(String text, int index) {
+		primary.setTextAt(text, index);
 	}
 
 	public String getSecondary() {
 		return secondary.getText();
 	}
 
-	public void setSecondary(String obj) {
-		secondary.setText(obj);
+	public void setSecondary(String text) {
+		secondary.setText(text);
 	}
 
 	public void setSecondaryType(int type) {
@@ -49,9 +49,9 @@ public class SortKey implements Cloneable {
 	}
 
 	static int compareKeys(String key1Primary, String key1Secondary, String key2Primary, String key2Secondary,
-			boolean ascending) {
+			boolean caseSensitive) {
 		int result;
-		result = ascending ? StringList.compareStrict(key1Primary, key2Primary)
+		result = caseSensitive ? StringList.compareStrict(key1Primary, key2Primary)
 				: StringList.compareLenient(key1Primary, key2Primary);
 
 		if (result != 0) {
@@ -60,7 +60,7 @@ public class SortKey implements Cloneable {
 
 		// If results are equal - compare secondary
 
-		result = ascending ? StringList.compareStrict(key1Secondary, key2Secondary)
+		result = caseSensitive ? StringList.compareStrict(key1Secondary, key2Secondary)
 				: StringList.compareLenient(key1Secondary, key2Secondary);
 
 		return result;

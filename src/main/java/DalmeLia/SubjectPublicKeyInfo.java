@@ -2,12 +2,12 @@ package DalmeLia;
 
 class SubjectPublicKeyInfo extends AsnElement {
     AlgorithmIdentifier algorithm;
-    BitString parameters;
+    BitString subjectPublicKey;
     AsnElement publicKey;
 
     public SubjectPublicKeyInfo() {
         this.algorithm = new AlgorithmIdentifier();
-        this.parameters = new BitString();
+        this.subjectPublicKey = new BitString();
         this.publicKey = null;
         this.tag = 48;
     }
@@ -16,7 +16,7 @@ class SubjectPublicKeyInfo extends AsnElement {
     public void encode(DerWriter out) throws CodedException {
         DerWriter body = new DerWriter();
         this.algorithm.encode(body);
-        this.parameters.encode(body);
+        this.subjectPublicKey.encode(body);
         body.wrap(this.tag);
         out.write(body.toByteArray());
     }
@@ -27,11 +27,11 @@ class SubjectPublicKeyInfo extends AsnElement {
         if (!this.algorithm.valid) {
             return offset;
         } else {
-            offset = this.parameters.decode(data, offset);
-            if (!this.parameters.valid) {
+            offset = this.subjectPublicKey.decode(data, offset);
+            if (!this.subjectPublicKey.valid) {
                 return offset;
             } else {
-                byte[] keyBits = this.parameters.bytes;
+                byte[] keyBits = this.subjectPublicKey.bytes;
                 // the first byte holds the count of unused bits, which must be zero
                 if (keyBits[0] != 0) {
                     throw new CodedException(225, "Unrecognized public key format.");

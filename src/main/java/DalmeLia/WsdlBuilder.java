@@ -15,15 +15,15 @@ public class WsdlBuilder
         String servicename = "RSBCall";
         if(RequestScope.current() != null)
         {
-            ScriptOutput outputDoc = RequestScope.current().getOutput();
+            ScriptOutput output = RequestScope.current().getOutput();
             try
             {
-                PathInfo bNode = new PathInfo(outputDoc.getScriptPath());
-                String sVal = StringMatcher.normalize(bNode.getFileName());
-                int idx = sVal.indexOf('.');
+                PathInfo scriptPath = new PathInfo(output.getScriptPath());
+                String fileName = StringMatcher.normalize(scriptPath.getFileName());
+                int idx = fileName.indexOf('.');
                 if(idx > 0)
-                    sVal = sVal.substring(0, idx);
-                servicename = sVal;
+                    fileName = fileName.substring(0, idx);
+                servicename = fileName;
             }
             catch(Exception ignore) { }
         }

@@ -31,7 +31,7 @@ class GraphEndpointRegistryTest {
 
     // The endpoint registered for the table and method under the key (auth prefix and parameter names).
     static EndpointDefinition endpoint(String table, String method, String key) {
-        return (EndpointDefinition) ((Hashtable) ((Hashtable) GraphEndpointRegistry.tablesByService.get(table)).get(method)).get(key);
+        return (EndpointDefinition) ((Hashtable) ((Hashtable) GraphEndpointRegistry.endpointsByTable.get(table)).get(method)).get(key);
     }
 
     @Test
