@@ -4,7 +4,7 @@ package DalmeLia;
  * Binds and checks the arguments of a SQL function.
  */
 public abstract class BaseFunctionHandler {
-    private static final int INVALID_ARGUMENT = 393217;
+    protected static final int INVALID_ARGUMENT = 393217;
 
     private final FunctionContext context;
 

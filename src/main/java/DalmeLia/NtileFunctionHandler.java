@@ -27,7 +27,7 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 			checkNoWindow(funcName);
 
 		if(!(arg1 instanceof SubqueryExpression || arg1.isStandalone()))
-			throw ErrorFactory.create(new ErrorDetails(393217, "Only an outer scope or standalone expressions and sub-queries are allowed in the function 'NTILE'"));
+			throw ErrorFactory.create(new ErrorDetails(INVALID_ARGUMENT, "Only an outer scope or standalone expressions and sub-queries are allowed in the function 'NTILE'"));
 	}
 
 	@Override
@@ -38,13 +38,13 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 		{
 			long number = valueType == 4 ? ((Integer)value.getValue()).intValue() : ((Long)value.getValue()).longValue();
 			if(number <= 0)
-				throw ErrorFactory.create(new ErrorDetails(393217, "Function 'NTILE' takes only positive integer values"));
+				throw ErrorFactory.create(new ErrorDetails(INVALID_ARGUMENT, "Function 'NTILE' takes only positive integer values"));
 
 			Session session = (Session)getSession();
 			((NtileArgument)arg).setBuckets(number, session.getTimeZone(), session.getLocale());
 			return arg;
 		}
 
-		throw ErrorFactory.create(new ErrorDetails(393217, "Only constant integer value is allowed in the 'NTILE' argument."));
+		throw ErrorFactory.create(new ErrorDetails(INVALID_ARGUMENT, "Only constant integer value is allowed in the 'NTILE' argument."));
 	}
 }

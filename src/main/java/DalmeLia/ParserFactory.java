@@ -1,13 +1,14 @@
 package DalmeLia;
 
+import java.sql.Types;
+
 class ParserFactory {
 
-	static Parser createParser(int msgType) {
-		switch (msgType) {
-		// 91-93 are the java.sql.Types codes DATE, TIME and TIMESTAMP
-		case 91:
-		case 92:
-		case 93:
+	static Parser createParser(int sqlType) {
+		switch (sqlType) {
+		case Types.DATE:
+		case Types.TIME:
+		case Types.TIMESTAMP:
 			return new ArrayParser();
 
 		default:
