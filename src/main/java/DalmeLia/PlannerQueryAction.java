@@ -147,12 +147,12 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
             this.requestProps.set("expand", "details");
         }
 
-        SessionCache planInfo = ((ConnectionHandle)  this.context.getObject("connection")).getCache();
-        if (planInfo.get("labels") == null) {
-            planInfo.put("labels", new ObjectCache());
+        SessionCache sessionCache = ((ConnectionHandle)  this.context.getObject("connection")).getCache();
+        if (sessionCache.get("labels") == null) {
+            sessionCache.put("labels", new ObjectCache());
         }
 
-        this.labelCache = (ObjectCache) planInfo.get("labels");
+        this.labelCache = (ObjectCache) sessionCache.get("labels");
         this.buildCustomPaths();
 
         try {
@@ -286,7 +286,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
     build the payload for a batch request
     */
     public String buildBatchPostData(PlannerQueryBuilder queryBuilder, String entity) throws AuthException {
-        JsonBuilder inJsonJCLObject = new JsonBuilder();
+        JsonBuilder batchJson = new JsonBuilder();
         List<Filter> filterConditions = queryBuilder.getFilters();
         String[] idList = new String[0];
         String idField = null;
@@ -294,10 +294,10 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
 
 
         for (Iterator i = filterConditions.iterator(); i.hasNext(); ++index) {
-            Filter jsql = (Filter)i.next();
-            if (PropertyUtils.equalsAny(jsql.operator, "IN")) {
-                idList = PropertyUtils.split(jsql.value, ",");
-                idField = jsql.column;
+            Filter filter = (Filter)i.next();
+            if (PropertyUtils.equalsAny(filter.operator, "IN")) {
+                idList = PropertyUtils.split(filter.value, ",");
+                idField = filter.column;
                 break;
             }
         }
@@ -322,15 +322,15 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
 
                 this.requestUrl = this.tableHref = queryBuilder.buildQuery(entity, this.query.getParameters());
                 this.configureSearch(this.context);
-                inJsonJCLObject.set("/json/requests[" + index + "]/id", this.nextId(), JsonType.STRING);
-                inJsonJCLObject.set("/json/requests[" + index + "]/url", this.buildUrl(this.requestProps.get("url"), this.requestProps.get("urltype")), JsonType.STRING);
-                inJsonJCLObject.set("/json/requests[" + index + "]/method", "GET", JsonType.STRING);
+                batchJson.set("/json/requests[" + index + "]/id", this.nextId(), JsonType.STRING);
+                batchJson.set("/json/requests[" + index + "]/url", this.buildUrl(this.requestProps.get("url"), this.requestProps.get("urltype")), JsonType.STRING);
+                batchJson.set("/json/requests[" + index + "]/method", "GET", JsonType.STRING);
                 filterConditions.remove(newFilter);
                 ++index;
             }
         }
 
-        return inJsonJCLObject.toString();
+        return batchJson.toString();
     }
 
     //Save the URLs we need to request
@@ -503,7 +503,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
             this.capabilitiesLoaded = this.loadCapabilities();
         }
 
-        boolean isMobileQuery = false;
+        boolean isNavigation = false;
         if (PropertyUtils.isNullOrEmpty(this.entitySetOverride)) {
             this.requestProps.set("entityset", _entityDocumentTable.getName());
         } else {
@@ -511,7 +511,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
         }
 
         if (PropertyUtils.equalsAny(_entityDocumentTable.getProperty("other:TableKind"), new String[]{"navigation_set"}) || PropertyUtils.equalsAny(_entityDocumentTable.getProperty("other:TableKind"), new String[]{"navigation_single"})) {
-            isMobileQuery = true;
+            isNavigation = true;
         }
 
         this.urlBuilder.setTableKind(_entityDocumentTable.getProperty("other:TableKind"));
@@ -521,7 +521,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
         this.urlBuilder.setQueryOptions(ServiceOptions.getQueryOptions(this.connectionProps, this.serviceUrl));
         this.urlBuilder.setHeaderOptions(ServiceOptions.getHeaderOptions(this.connectionProps, this.serviceUrl));
         this.urlBuilder.setSelectMode("UseStar");
-        if (!isMobileQuery) {
+        if (!isNavigation) {
             String parentType = _entityDocumentTable.getProperty("other:TableKind");
             if (PropertyUtils.isNullOrEmpty(parentType)) {
                 parentType = "EntitySet";
@@ -536,7 +536,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
 
         this.requestProps.set("urltype", "search");
         this.urlBuilder.setQueryContext(_rowContext);
-        this.addCollections(this.requestProps, targetFields, isMobileQuery);
+        this.addCollections(this.requestProps, targetFields, isNavigation);
         List<Item> keyFields = new ArrayList();
         StringBuilder keyNames = new StringBuilder();
         StringBuilder keyTypes = new StringBuilder();
@@ -571,7 +571,7 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
         this.applyRequestOptions(this.requestProps);
         this.applyTableOptions(this.requestProps, _entityDocumentTable);
         this.setReflectedValues(targetFields, "other:reflectvalue", _rowContext.getCriteria(), this.extraValues);
-        Hashtable keys = this.buildKeyMap(targetFields, isMobileQuery, !PropertyUtils.isNullOrEmpty(this.urlBuilder.getSelect()));
+        Hashtable keys = this.buildKeyMap(targetFields, isNavigation, !PropertyUtils.isNullOrEmpty(this.urlBuilder.getSelect()));
         if (this.batchMode) {
             p.submit(new BatchRequest(), this.requestProps, this);
             if (this.lastResponse != null) {
@@ -582,14 +582,14 @@ public class PlannerQueryAction extends ODataQueryAction implements QueryHandler
     }
 
     @Override
-    protected void addCollections(AuthRequest requestProps, Item[] fields, boolean incrementIds) throws AuthException {
+    protected void addCollections(AuthRequest requestProps, Item[] fields, boolean skipKeys) throws AuthException {
         StringBuilder collections = new StringBuilder();
         Item[] columns = fields;
         int count = fields.length;
 
         for(int index = 0; index < count; ++index) {
             Item column = columns[index];
-            if ((!incrementIds || !column.isKey()) && PropertyUtils.toBoolean(column.getProperty("other:iscollection"), false)) {
+            if ((!skipKeys || !column.isKey()) && PropertyUtils.toBoolean(column.getProperty("other:iscollection"), false)) {
                 String reifiedColumn = column.getName();
                 if (!PropertyUtils.isNullOrEmpty(column.getProperty("other:internalcolumnname"))) {
                     reifiedColumn = column.getProperty("other:internalcolumnname");

@@ -40,19 +40,19 @@ public class PlannerQueryBuilder extends QueryBuilder
 			userId = connection.getSetting("UserId");
 	}
 
-	public String buildQuery(String operation, Dialect dialect) throws ActionException
+	public String buildQuery(String entity, Dialect dialect) throws ActionException
 	{
-		String[] apiEndpoints = PlannerMappings.endpointsByEntity.get(StringUtil.normalize(operation)).get(ConnectionTuner.entityName(dialect));
+		String[] apiEndpoints = PlannerMappings.endpointsByEntity.get(StringUtil.normalize(entity)).get(ConnectionTuner.entityName(dialect));
 
 		if(apiEndpoints == null)
 			throw ErrorFactory.create(new ErrorDetails.ErrorDetailsBuilder()
 					.message("{0} is not supported by this table", ConnectionTuner.entityName(dialect))
 					.build());
 
-		if(StringUtil.contains(PlannerAuthConnector.tasksEntities, operation, true) && !StringUtil.isBlank(userId))
+		if(StringUtil.contains(PlannerAuthConnector.tasksEntities, entity, true) && !StringUtil.isBlank(userId))
 			filters.add(new Filter("userid", userId));
 
-		if(StringUtil.contains(PlannerAuthConnector.planEntities, operation, true) && !StringUtil.isBlank(groupId))
+		if(StringUtil.contains(PlannerAuthConnector.planEntities, entity, true) && !StringUtil.isBlank(groupId))
 			filters.add(new Filter("groupid", groupId));
 
 		return ConnectionTuner.buildFilters(filters, apiEndpoints);

@@ -169,7 +169,7 @@ public class PlannerQueryFilter extends BaseFilter {
 			}
 
 			if (restrictIn && c.getLeft() instanceof ListValue) {
-				if (isSupportedOperator(queryContext.getTable().getName(), c
+				if (isEndpointKey(queryContext.getTable().getName(), c
 						.getColumnName())) {
 					if (PropertyUtils.equalsIgnoreCase(queryContext.getTable().getName(), "GroupMembers")) {
 						addRestriction(condition, new Restriction(Restriction.RestrictionScope.Ultimate,
@@ -185,10 +185,10 @@ public class PlannerQueryFilter extends BaseFilter {
 		}
 	}
 
-	private boolean isSupportedOperator(String entity, String operator) {
+	private boolean isEndpointKey(String entity, String column) {
 		String entityName = PropertyUtils.toLookupKey(entity);
 		if (PlannerMappings.keysByEntity.containsKey(entityName)) {
-			return PlannerMappings.keysByEntity.get(entityName).contains(PropertyUtils.toLookupKey(operator));
+			return PlannerMappings.keysByEntity.get(entityName).contains(PropertyUtils.toLookupKey(column));
 		}
 		return false;
 	}

@@ -11,12 +11,12 @@ public class QueryFilterBuilder extends QueryBuilderBase {
     @Override
     public ArrayList<JoinFilter> buildFilters(String sNetTable, String sSqlTable) throws ActionException {
         boolean isGroupNull;
-        isGroupNull = !StringUtil.isNullOrEmpty(connection.getProperty("GroupId")) && !criteria.contains("groupid") ? true : false;
+        isGroupNull = !StringUtil.isNullOrEmpty(connection.getProperty("GroupId")) && !criteria.contains("groupid");
         boolean isUserNull;
-        isUserNull = !StringUtil.isNullOrEmpty(connection.getProperty("UserId")) && !criteria.contains("userid") ? true : false;
+        isUserNull = !StringUtil.isNullOrEmpty(connection.getProperty("UserId")) && !criteria.contains("userid");
         boolean isAzureAD = StringUtil.equalsIgnoreCase(connection.getProperty("authscheme"), "AzureAD");
         boolean bcheckAllUsers = StringUtil.equalsIgnoreCase(connection.getProperty("DefaultUser"), "AllUsers");
-        ArrayList<JoinFilter> printoutColumns = new ArrayList<>();
+        ArrayList<JoinFilter> joinFilters = new ArrayList<>();
         String prefix = "";
         if (!StringUtil.equalsIgnoreCase(sSqlTable, sNetTable)) {
             prefix = StringUtil.normalizeName(sSqlTable) + ".";
@@ -29,9 +29,9 @@ public class QueryFilterBuilder extends QueryBuilderBase {
         }
 
         String keyFound = this.findMatchingKey(requiredKeys, prefix);
-        boolean isSPList = keyFound != null ? true : false;
+        boolean hasEndpointKey = keyFound != null;
         if (PlannerAuthConnector.isAppOnly(this.connection)) {
-            isSPList = isSPList && !keyFound.equals("$me$");
+            hasEndpointKey = hasEndpointKey && !keyFound.equals("$me$");
         }
 
         if (StringUtil.equalsIgnoreCase(sNetTable, "TaskComments")) {
@@ -44,7 +44,7 @@ public class QueryFilterBuilder extends QueryBuilderBase {
                 sql.append(" from [Plans] where [Plans].[PlanId] is NOT NULL and [Plans].[Owner] ");
                 sql.append("is not null) and [Tasks].[PlanId] IS NOT NULL ");
                 sql.append("and [Tasks].[ConversationThreadId] IS NOT NULL)");
-                printoutColumns.add(new JoinFilter(null, null, null, sql.toString()));
+                joinFilters.add(new JoinFilter(null, null, null, sql.toString()));
             } else if (this.criteria.contains(prefix + "groupid") && !this.criteria.contains(prefix + "conversationthreadid") && !isGroupNull) {
                 StringBuffer sql = new StringBuffer();
                 if (!StringUtil.isNullOrEmpty(this.criteria.get(prefix + "groupid").getValue())) {
@@ -65,7 +65,7 @@ public class QueryFilterBuilder extends QueryBuilderBase {
                     sql.append("and [Tasks].[ConversationThreadId] IS NOT NULL)");
                 }
 
-                printoutColumns.add(new JoinFilter(null, null, null, sql.toString()));
+                joinFilters.add(new JoinFilter(null, null, null, sql.toString()));
             } else if (this.criteria.contains(prefix + "conversationthreadid") && !this.criteria.contains(prefix + "groupid") && !isGroupNull) {
                 StringBuffer sql = new StringBuffer();
                 if (!StringUtil.isNullOrEmpty(this.criteria.get(prefix + "conversationthreadid").getValue())) {
@@ -86,27 +86,27 @@ public class QueryFilterBuilder extends QueryBuilderBase {
                     sql.append("and [Tasks].[ConversationThreadId] IS NOT NULL)");
                 }
 
-                printoutColumns.add(new JoinFilter(null, null, null, sql.toString()));
+                joinFilters.add(new JoinFilter(null, null, null, sql.toString()));
             }
-        } else if (!isSPList) {
+        } else if (!hasEndpointKey) {
             if (StringUtil.containsText(PlannerAuthConnector.tasksEntities, sNetTable, true) && !this.criteria.contains("userid") && !isUserNull && (!isAzureAD || bcheckAllUsers)) {
-                printoutColumns.add(new JoinFilter("UserId", "Users", "UserId"));
+                joinFilters.add(new JoinFilter("UserId", "Users", "UserId"));
             } else if (StringUtil.equalsIgnoreCase(sNetTable, "TaskAssignments")) {
-                printoutColumns.add(new JoinFilter("TaskId", "Tasks", "TaskId"));
+                joinFilters.add(new JoinFilter("TaskId", "Tasks", "TaskId"));
             } else if (StringUtil.equalsIgnoreCase(sNetTable, "GroupMembers") && !isGroupNull) {
-                printoutColumns.add(new JoinFilter("GroupId", "Groups", "Id"));
+                joinFilters.add(new JoinFilter("GroupId", "Groups", "Id"));
             } else if (StringUtil.equalsIgnoreCase(sNetTable, "Plans") && !this.criteria.contains("plans.groupid") && !isGroupNull) {
-                printoutColumns.add(new JoinFilter("GroupId", "Groups", "Id"));
+                joinFilters.add(new JoinFilter("GroupId", "Groups", "Id"));
             } else if (StringUtil.equalsIgnoreCase(sNetTable, "TaskDetails")) {
-                printoutColumns.add(new JoinFilter("TaskId", "Tasks", "TaskId"));
+                joinFilters.add(new JoinFilter("TaskId", "Tasks", "TaskId"));
             } else if (StringUtil.equalsIgnoreCase(sNetTable, "PlanDetails")) {
-                printoutColumns.add(new JoinFilter("PlanId", "Plans", "PlanId"));
+                joinFilters.add(new JoinFilter("PlanId", "Plans", "PlanId"));
             } else if (StringUtil.equalsIgnoreCase(sNetTable, "Buckets")) {
-                printoutColumns.add(new JoinFilter("PlanId", "Plans", "PlanId"));
+                joinFilters.add(new JoinFilter("PlanId", "Plans", "PlanId"));
             }
         }
 
-        return printoutColumns;
+        return joinFilters;
     }
 
     // first key present in the criteria, else the "$empty$" or "$me$" placeholder when the list allows it
