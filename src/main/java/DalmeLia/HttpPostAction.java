@@ -59,8 +59,7 @@ public class HttpPostAction extends HttpActionBase implements ConfigurableAction
 
         boolean bEncodeBase64 = StringUtil.parseBoolean(ap.get("Base64EncodeResponse"), false);
         if (StringUtil.isSameText(method, "POST")) {
-            boolean isDig = StringUtil.needsParameterPreparation();
-            if (isDig) {
+            if (StringUtil.needsParameterPreparation()) {
                 StringUtil.prepareParameters(ap, (String[]) null);
             }
         }
