@@ -1,5 +1,7 @@
 package DalmeLia;
 
+import java.sql.Types;
+
 public class NtileFunctionHandler extends BaseFunctionHandler
 {
 	public NtileFunctionHandler(FunctionContext context, Item sourceItem, FunctionSpec fnSpecs)
@@ -34,9 +36,9 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 	protected Value applyArgument(Argument arg, Value value) throws Exception
 	{
 		int valueType = value.getType();
-		if(valueType == 4 || valueType == -5)
+		if(valueType == Types.INTEGER || valueType == Types.BIGINT)
 		{
-			long number = valueType == 4 ? ((Integer)value.getValue()).intValue() : ((Long)value.getValue()).longValue();
+			long number = valueType == Types.INTEGER ? ((Integer)value.getValue()).intValue() : ((Long)value.getValue()).longValue();
 			if(number <= 0)
 				throw ErrorFactory.create(new ErrorDetails(393217, "Function 'NTILE' takes only positive integer values"));
 
