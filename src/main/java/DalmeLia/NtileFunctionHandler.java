@@ -12,7 +12,7 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 	@Override
 	protected Argument getArgument(ArgumentList args, int index, boolean isOver)
 	{
-		return args.size() <= index ? new NtileArgument(1L) : (Argument)args.argumentAt(index);
+		return args.size() <= index ? new NtileArgument(1L) : args.argumentAt(index);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 			if(number <= 0)
 				throw ErrorFactory.create(new ErrorDetails(393217, "Function 'NTILE' takes only positive integer values"));
 
-			Session session = (Session)getSession();
+			Session session = getSession();
 			((NtileArgument)arg).setBuckets(number, session.getTimeZone(), session.getLocale());
 			return arg;
 		}
