@@ -55,7 +55,7 @@ class LossDetector
         {
             int ackDelay = 0;
             if(largestNewlyAcked.isApplicationData())
-                ackDelay = (int)Math.min(AckFrame.decodeAckDelay(ack.ackDelay, context.connection.getAckDelayExponent()), (long)context.connection.getPeerParameters().maxAckDelay);
+                ackDelay = (int)Math.min(AckFrame.decodeAckDelay(ack.ackDelay, context.connection.getAckDelayExponent()), context.connection.getPeerParameters().maxAckDelay);
             context.rttStats.update((int)(elapsedTime - largestNewlyAcked.sentTime), ackDelay);
             if(context.connection.isDebugEnabled())
                 context.connection.debug(context.rttStats.toString());
@@ -145,7 +145,7 @@ class LossDetector
             rNode = rNode.next;
             if(pr.packetNumber > largestAcked)
                 break;
-            if(pr.sentTime <= aTime - lossDelay || largestAcked >= pr.packetNumber + (long)REORDER_PACKET_THRESHOLD)
+            if(pr.sentTime <= aTime - lossDelay || largestAcked >= pr.packetNumber + REORDER_PACKET_THRESHOLD)
             {
                 sentPackets.remove(lostNode);
                 lostPackets.add(pr);
