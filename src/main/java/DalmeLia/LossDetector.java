@@ -152,10 +152,10 @@ class LossDetector
                 if(pr.sentTime <= aTime - lossDelay)
                 {
                     if(context.connection.isTraceEnabled())
-                        context.log((new StringBuilder("Packet lost detected: PktNum(")).append(pr.packetNumber).append("), Reason: Time threshold exceed. SendTime(").append(pr.sentTime).append("), LossTime(").append(aTime - lossDelay).append(")").toString());
+                        context.log("Packet lost detected: PktNum(" + pr.packetNumber + "), Reason: Time threshold exceed. SendTime(" + pr.sentTime + "), LossTime(" + (aTime - lossDelay) + ")");
                 } else
                 if(context.connection.isTraceEnabled())
-                    context.log((new StringBuilder("Packet lost detected: PktNum(")).append(pr.packetNumber).append("), Reason: Packet threshold exceed. CurrentAckedPacketNum(").append(largestAcked).append(")").toString());
+                    context.log("Packet lost detected: PktNum(" + pr.packetNumber + "), Reason: Packet threshold exceed. CurrentAckedPacketNum(" + largestAcked + ")");
             } else
             if(lossTime == 0L)
                 lossTime = pr.sentTime + lossDelay;
@@ -210,10 +210,10 @@ class LossDetector
     {
         if(!context.connection.isTraceEnabled())
             return;
-        String logMsg = (new StringBuilder(String.valueOf(eventName))).append(", Acked Packets: [").append(describePackets(ackedList)).toString();
-        logMsg = (new StringBuilder(String.valueOf(logMsg))).append("], Loss Packets: [").append(describePackets(lostList)).toString();
-        logMsg = (new StringBuilder(String.valueOf(logMsg))).append("], UnAcked Packets: [").append(describePackets(sentPackets.toVector())).toString();
-        logMsg = (new StringBuilder(String.valueOf(logMsg))).append("]").toString();
+        String logMsg = eventName + ", Acked Packets: [" + describePackets(ackedList);
+        logMsg += "], Loss Packets: [" + describePackets(lostList);
+        logMsg += "], UnAcked Packets: [" + describePackets(sentPackets.toVector());
+        logMsg += "]";
         context.log(logMsg);
     }
 
@@ -226,8 +226,8 @@ class LossDetector
         {
             SentPacket pkt = (SentPacket)packets.get(pIdx);
             if(pIdx > 0)
-                output = (new StringBuilder(String.valueOf(output))).append(",").toString();
-            output = (new StringBuilder(String.valueOf(output))).append(pkt.packetNumber).toString();
+                output += ",";
+            output += pkt.packetNumber;
         }
 
         return output;
