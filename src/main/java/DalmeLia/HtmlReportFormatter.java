@@ -34,11 +34,11 @@ class HtmlReportFormatter
         Arrays.sort(names);
         for(int i = 0; i < names.length; i++)
         {
-            String val = data.get((new StringBuilder(String.valueOf(names[i]))).append("#1").toString());
-            table = (new StringBuilder(String.valueOf(table))).append("<tr><td>").append(escapeHtml(names[i])).append("</td><td>").append(escapeHtml(val)).append("</td></tr>").toString();
+            String val = data.get(names[i] + "#1");
+            table += "<tr><td>" + escapeHtml(names[i]) + "</td><td>" + escapeHtml(val) + "</td></tr>";
         }
 
-        table = (new StringBuilder(String.valueOf(table))).append("</table>").toString();
+        table += "</table>";
         return table;
     }
 
