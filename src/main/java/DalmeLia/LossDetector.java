@@ -55,7 +55,7 @@ class LossDetector
         {
             int ackDelay = 0;
             if(largestNewlyAcked.isApplicationData())
-                ackDelay = (int)Math.min(AckFrame.decodeAckDelay(ack.ackDelay, context.connection.getAckDelayExponent()), (long)context.connection.getPeerParameters().maxAckDelay);
+                ackDelay = (int)Math.min(AckFrame.decodeAckDelay(ack.ackDelay, context.connection.getAckDelayExponent()), context.connection.getPeerParameters().maxAckDelay);
             context.rttStats.update((int)(elapsedTime - largestNewlyAcked.sentTime), ackDelay);
             if(context.connection.isDebugEnabled())
                 context.connection.debug(context.rttStats.toString());
@@ -145,17 +145,17 @@ class LossDetector
             rNode = rNode.next;
             if(pr.packetNumber > largestAcked)
                 break;
-            if(pr.sentTime <= aTime - lossDelay || largestAcked >= pr.packetNumber + (long)REORDER_PACKET_THRESHOLD)
+            if(pr.sentTime <= aTime - lossDelay || largestAcked >= pr.packetNumber + REORDER_PACKET_THRESHOLD)
             {
                 sentPackets.remove(lostNode);
                 lostPackets.add(pr);
                 if(pr.sentTime <= aTime - lossDelay)
                 {
                     if(context.connection.isTraceEnabled())
-                        context.log((new StringBuilder("Packet lost detected: PktNum(")).append(pr.packetNumber).append("), Reason: Time threshold exceed. SendTime(").append(pr.sentTime).append("), LossTime(").append(aTime - lossDelay).append(")").toString());
+                        context.log("Packet lost detected: PktNum(" + pr.packetNumber + "), Reason: Time threshold exceed. SendTime(" + pr.sentTime + "), LossTime(" + (aTime - lossDelay) + ")");
                 } else
                 if(context.connection.isTraceEnabled())
-                    context.log((new StringBuilder("Packet lost detected: PktNum(")).append(pr.packetNumber).append("), Reason: Packet threshold exceed. CurrentAckedPacketNum(").append(largestAcked).append(")").toString());
+                    context.log("Packet lost detected: PktNum(" + pr.packetNumber + "), Reason: Packet threshold exceed. CurrentAckedPacketNum(" + largestAcked + ")");
             } else
             if(lossTime == 0L)
                 lossTime = pr.sentTime + lossDelay;
@@ -210,10 +210,10 @@ class LossDetector
     {
         if(!context.connection.isTraceEnabled())
             return;
-        String logMsg = (new StringBuilder(String.valueOf(eventName))).append(", Acked Packets: [").append(describePackets(ackedList)).toString();
-        logMsg = (new StringBuilder(String.valueOf(logMsg))).append("], Loss Packets: [").append(describePackets(lostList)).toString();
-        logMsg = (new StringBuilder(String.valueOf(logMsg))).append("], UnAcked Packets: [").append(describePackets(sentPackets.toVector())).toString();
-        logMsg = (new StringBuilder(String.valueOf(logMsg))).append("]").toString();
+        String logMsg = eventName + ", Acked Packets: [" + describePackets(ackedList);
+        logMsg += "], Loss Packets: [" + describePackets(lostList);
+        logMsg += "], UnAcked Packets: [" + describePackets(sentPackets.toVector());
+        logMsg += "]";
         context.log(logMsg);
     }
 
@@ -226,8 +226,8 @@ class LossDetector
         {
             SentPacket pkt = (SentPacket)packets.get(pIdx);
             if(pIdx > 0)
-                output = (new StringBuilder(String.valueOf(output))).append(",").toString();
-            output = (new StringBuilder(String.valueOf(output))).append(pkt.packetNumber).toString();
+                output += ",";
+            output += pkt.packetNumber;
         }
 
         return output;

@@ -1,5 +1,7 @@
 package DalmeLia;
 
+import java.sql.Types;
+
 public class NtileFunctionHandler extends BaseFunctionHandler
 {
 	public NtileFunctionHandler(FunctionContext context, Item sourceItem, FunctionSpec fnSpecs)
@@ -10,7 +12,7 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 	@Override
 	protected Argument getArgument(ArgumentList args, int index, boolean isOver)
 	{
-		return args.size() <= index ? new NtileArgument(1L) : (Argument)args.argumentAt(index);
+		return args.size() <= index ? new NtileArgument(1L) : args.argumentAt(index);
 	}
 
 	@Override
@@ -34,13 +36,13 @@ public class NtileFunctionHandler extends BaseFunctionHandler
 	protected Value applyArgument(Argument arg, Value value) throws Exception
 	{
 		int valueType = value.getType();
-		if(valueType == 4 || valueType == -5)
+		if(valueType == Types.INTEGER || valueType == Types.BIGINT)
 		{
-			long number = valueType == 4 ? ((Integer)value.getValue()).intValue() : ((Long)value.getValue()).longValue();
+			long number = valueType == Types.INTEGER ? ((Integer)value.getValue()).intValue() : ((Long)value.getValue()).longValue();
 			if(number <= 0)
 				throw ErrorFactory.create(new ErrorDetails(INVALID_ARGUMENT, "Function 'NTILE' takes only positive integer values"));
 
-			Session session = (Session)getSession();
+			Session session = getSession();
 			((NtileArgument)arg).setBuckets(number, session.getTimeZone(), session.getLocale());
 			return arg;
 		}
