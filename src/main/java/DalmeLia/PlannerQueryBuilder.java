@@ -92,10 +92,10 @@ public class PlannerQueryBuilder extends QueryBuilder
 				else if(comparisonCondition.getLeft() instanceof ListValue && comparisonCondition.getRight() instanceof EmptyValue
 						&& StringUtil.contains(operations, key))
 				{
-					if(((ComparisonCondition)condition).getOperator() != Operator.NOT_IN)
+					if(comparisonCondition.getOperator() != Operator.NOT_IN)
 					{
 						StringBuilder filterValue = new StringBuilder();
-						Condition[] values = ((EmptyValue)((ComparisonCondition)condition).getRight()).getItems();
+						Condition[] values = ((EmptyValue)comparisonCondition.getRight()).getItems();
 
 						for(Condition value : values)
 							filterValue.append(value.getValue().asString(null)).append(",");
@@ -112,7 +112,7 @@ public class PlannerQueryBuilder extends QueryBuilder
 						&& StringUtil.contains(operations,key))
 				{
 					StringBuilder filterValue = new StringBuilder();
-					Condition[] values = ((EmptyValue)((ComparisonCondition)condition).getLeft()).getItems();
+					Condition[] values = ((EmptyValue)comparisonCondition.getLeft()).getItems();
 
 					for(Condition value : values)
 						filterValue.append(value.getValue().asString(null)).append(",");
